@@ -1,0 +1,221 @@
+package com.garrenex.zhxl.videoplay.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Toast;
+
+import com.garrenex.zhxl.videoplay.ContextAllHelper;
+import com.garrenex.zhxl.videoplay.entity.NewModuleResponse;
+import com.garrenex.zhxl.videoplay.utils.HttpUtil;
+import com.garrenex.zhxl.videoplay.utils.ResultCallback;
+import com.garrenex.zhxl.videoplay.utils.ServerAddress;
+
+import java.util.HashMap;
+
+/**
+ * 自定义环形进度条
+ */
+public class Rund3 extends View {
+
+    /**
+     * 画笔
+     */
+    private Paint paint;
+    private Rect rect;
+    /**
+     * These defaults (20 of 200) apply only until the first successful response, which overwrites
+     * now and max before anything is drawn.
+     */
+    private int now = 20;
+    private int max = 200;
+    private int color;
+    private int color1;
+    private int size;
+    private String text;
+    private int rundwidth = 10;
+    private int measuredWidth;
+
+    public Rund3(Context context) {
+        this(context, null);
+    }
+
+    public Rund3(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Rund3(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    private void initView() {
+        // 初始化画笔
+        paint = new Paint();
+        // 初始化Rect
+        rect = new Rect();
+
+        // 设置点击事件监听器
+        setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+            }
+        });
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Only the width is kept. Every shape is placed in a width-by-width square, so a view
+        // shorter than it is wide cuts off the bottom.
+        measuredWidth = getMeasuredWidth();
+    }
+
+    @Override
+    protected void onDraw(final Canvas canvas) {
+        super.onDraw(canvas);
+
+        // Every call to onDraw starts a new thread that sends the request, so each redraw issues
+        // one more request.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                HashMap<String, String> map = new HashMap<>();
+                HttpUtil.post(this, ServerAddress.EVENTMANAGEPAGE_COUNTLIST, map, new ResultCallback<NewModuleResponse>() {
+                    @Override
+                    public void onDataReceived(NewModuleResponse response) {
+                        if(response.getStatus()==200){
+                            setColor1(Color.GRAY);
+                            setColor(Color.RED);
+                            // now equals max, so the sweep is always 100*360/100 = 360 degrees.
+                            // The red arc covers the whole gray circle, and only the centre number
+                            // varies.
+                            setNow(100);
+                            setMax(100);
+                            setSize(40);
+                            // Appending "" turns the event count into the string that is measured
+                            // and drawn in the centre.
+                            setText(response.getBody().getBjEventCount()+"");
+                            setRundwidth(8);
+                            paint.setStyle(Paint.Style.STROKE);
+                            paint.setStrokeWidth(getRundwidth());
+                            // The radius is pulled in by half the stroke width because the stroke
+                            // is centred on the path. Width 200 and stroke 8 give radius 96, with
+                            // the outer edge at 100.
+                            paint.setColor(getColor1());
+                            // 画出圆圈
+                            canvas.drawCircle(measuredWidth / 2,
+                                    measuredWidth / 2,
+                                    measuredWidth / 2 - getRundwidth() / 2,
+                                    paint);
+
+                            // 画出圆弧
+                            RectF oval = new RectF(getRundwidth() / 2,
+                                    getRundwidth() / 2,
+                                    measuredWidth - getRundwidth() / 2,
+                                    measuredWidth - getRundwidth() / 2);
+                            // The arc bounds use the same half-stroke inset, so the arc lies
+                            // exactly on the circle.
+                            paint.setColor(getColor());
+                            // The sweep starts at 0 degrees (3 o'clock) and runs clockwise. max is
+                            // set to 100 just above, so the division never sees zero.
+                            canvas.drawArc(oval,
+                                    0,
+                                    getNow() * 360 / getMax(),
+                                    false, paint);
+
+                            // 在中间写字
+                            paint.setStrokeWidth(0);
+                            Rect rr = new Rect();
+                            paint.setTextSize(getSize());
+                            // 获取文字的高度和宽度，将其放入rr
+                            paint.getTextBounds(getText(), 0, getText().length(), rr);
+                            paint.setColor(Color.BLACK);
+                            // X centres the text width. Y puts the baseline half the text height
+                            // below the centre, which centres the glyphs only roughly because the
+                            // bounds are measured from the baseline.
+                            canvas.drawText(getText(),
+                                    measuredWidth / 2 - rr.width() / 2,
+                                    measuredWidth / 2 + rr.height() / 2,
+                                    paint);
+                        }else{
+                            // Any status other than 200 draws nothing and shows the response
+                            // exception as text.
+                            Toast.makeText(ContextAllHelper.getAppContext(), response.getException()+"", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code) {
+                        super.onError(code);
+                        Toast.makeText(ContextAllHelper.getAppContext(), "网络连接失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }).start();
+
+
+    }
+
+    public int getNow() {
+        return now;
+    }
+
+    public void setNow(int now) {
+        this.now = now;
+    }
+
+    public int getMax() {
+        return max;
+    }
+
+    public void setMax(int max) {
+        this.max = max;
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public int getColor1() {
+        return color1;
+    }
+
+    public void setColor1(int color1) {
+        this.color1 = color1;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public int getRundwidth() {
+        return rundwidth;
+    }
+
+    public void setRundwidth(int rundwidth) {
+        this.rundwidth = rundwidth;
+    }
+}
