@@ -885,10 +885,8 @@ public class VideoFragment extends Fragment {
      */
     private void closeLive(int live) {
 
-        // A slot is cleared when it is the one named by live or the one mStatus selects. One call
-        // can therefore clear two slots. For example, closeLive(2) while mStatus is 1 clears both
-        // slot 1 and slot 2.
-        if (live == 1 || mStatus == 1) {
+        // Only the slot named by live is cleared.
+        if (live == 1) {
             mLiveControl1.stop();
             mPbLoading.setVisibility(View.GONE);
             // The gray background and the visible add icon mark the slot as empty. The delete,
@@ -935,7 +933,7 @@ public class VideoFragment extends Fragment {
         }
 
         // Same reset as slot 1, using slot 2's own views and fields.
-        if (live == 2 || mStatus == 2) {
+        if (live == 2) {
             mLiveControl2.stop();
             mPbLoading1.setVisibility(View.GONE);
             mRv2.setBackgroundColor(Color.parseColor("#646464"));
@@ -976,7 +974,7 @@ public class VideoFragment extends Fragment {
         }
 
         // Same reset as slot 1, using slot 3's own views and fields.
-        if (live == 3 || mStatus == 3) {
+        if (live == 3) {
             mLiveControl3.stop();
             mPbLoading2.setVisibility(View.GONE);
             mRv3.setBackgroundColor(Color.parseColor("#646464"));
@@ -1017,7 +1015,7 @@ public class VideoFragment extends Fragment {
         }
 
         // Same reset as slot 1, using slot 4's own views and fields.
-        if (live == 4 || mStatus == 4) {
+        if (live == 4) {
             mLiveControl4.stop();
             mPbLoading3.setVisibility(View.GONE);
             mRv4.setBackgroundColor(Color.parseColor("#646464"));
