@@ -72,6 +72,8 @@ public abstract class AppTest {
 
     @After
     public void closeAll() {
+        // runs ButterKnife's queued click re-enable, which is static across tests
+        shadowOf(Looper.getMainLooper()).idle();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
