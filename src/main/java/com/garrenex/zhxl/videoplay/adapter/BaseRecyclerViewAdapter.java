@@ -1,6 +1,7 @@
 package com.garrenex.zhxl.videoplay.adapter;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,4 +31,16 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
     }
 
     protected abstract void bind(VH holder, int position);
+
+    /**
+     * 一行只有一个 TextView 的 ViewHolder
+     */
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView name;
+
+        Holder(TextView view) {
+            super(view);
+            name = view;
+        }
+    }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrenex.zhxl.videoplay.R;
 import com.garrenex.zhxl.videoplay.entity.NewModuleResponse;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * 说明:观看历史条,每个摄像头一项,正在播放的标红
  */
-public class ImageGrid1Adapter extends BaseRecyclerViewAdapter<ImageGrid1Adapter.Holder> {
+public class ImageGrid1Adapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAdapter.Holder> {
     private final LayoutInflater mInflater;
     private List<NewModuleResponse.BodyBean.ItemListBean> mList = new ArrayList<>();
     private List<String> mLiveCodes = new ArrayList<>();
@@ -51,14 +50,5 @@ public class ImageGrid1Adapter extends BaseRecyclerViewAdapter<ImageGrid1Adapter
     @Override
     public int getItemCount() {
         return mList.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView name;
-
-        Holder(TextView view) {
-            super(view);
-            name = view;
-        }
     }
 }

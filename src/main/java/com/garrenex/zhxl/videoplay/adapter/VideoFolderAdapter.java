@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrenex.zhxl.videoplay.R;
 import com.garrenex.zhxl.videoplay.entity.NewModuleBean;
@@ -17,7 +16,7 @@ import java.util.List;
 /**
  * 说明:收藏文件夹列表,单选,选中的一行高亮
  */
-public class VideoFolderAdapter extends BaseRecyclerViewAdapter<VideoFolderAdapter.Holder> {
+public class VideoFolderAdapter extends BaseRecyclerViewAdapter<BaseRecyclerViewAdapter.Holder> {
     private final LayoutInflater mInflater;
     private List<NewModuleBean.BodyBean.ChannelListBean> mList = new ArrayList<>();
     private int mChecked = -1;
@@ -57,14 +56,5 @@ public class VideoFolderAdapter extends BaseRecyclerViewAdapter<VideoFolderAdapt
     @Override
     public int getItemCount() {
         return mList.size();
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView name;
-
-        Holder(TextView view) {
-            super(view);
-            name = view;
-        }
     }
 }
