@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -98,8 +99,12 @@ public class PanTiltTest extends AppTest {
     }
 
     String ptz() {
+        return ptz(CAM);
+    }
+
+    String ptz(String code) {
         synchronized (server) {
-            return (String) field(cam(), "PTZ");
+            return (String) field(((Map<?, ?>) field(server, "cams")).get(code), "PTZ");
         }
     }
 
@@ -108,8 +113,9 @@ public class PanTiltTest extends AppTest {
     }
 
     BottomDialog openPad() {
+        Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.ll4).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof BottomDialog);
         return (BottomDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -236,6 +242,38 @@ public class PanTiltTest extends AppTest {
         close.setMsg("closeCloud");
         EventBus.getDefault().post(close);
         assertFalse(wheel.isShowing());
+    }
+
+    @Test
+    public void presetWheelOfASecondCameraShowsAndGoesToItsOwnPresets() {
+        startServer();
+        open(USER);
+        play(activity, NAME);
+        BottomDialog pad = openPad();
+        padKey(pad, "flag");
+        waitFor(() -> sa().getLatestPopupWindow() != null && sa().getLatestPopupWindow().isShowing());
+        View loop = sa().getLatestPopupWindow().getContentView().findViewById(R.id.loopView);
+        // the third preset of the first camera is picked and gone to
+        MotionEvent next = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, loop.getHeight() * 4.5f / 7, 0);
+        loop.dispatchTouchEvent(next);
+        loop.dispatchTouchEvent(next);
+        sa().getLatestPopupWindow().getContentView().findViewById(R.id.tv_dy).performClick();
+        waitFor(() -> "PRESET_3".equals(ptz()));
+        padKey(pad, "flag");
+        waitFor(() -> !sa().getLatestPopupWindow().isShowing());
+        pad.findViewById(R.id.bd_right).performClick();
+        // window 2 plays a second camera, whose only saved preset is the first
+        activity.findViewById(R.id.rv2).performClick();
+        play(activity, "东门广场：枪机");
+        Object fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> ((LiveControl) field(fragment, "mLiveControl2")).getLiveState() == 2);
+        padKey(openPad(), "flag");
+        waitFor(() -> sa().getLatestPopupWindow().isShowing());
+        View menu = sa().getLatestPopupWindow().getContentView();
+        assertEquals(List.of("岗亭", "预置点2", "预置点3", "预置点4"), drawn(menu.findViewById(R.id.loopView)));
+        menu.findViewById(R.id.tv_dy).performClick();
+        waitFor(() -> "PRESET_1".equals(ptz("32010100002")));
+        assertEquals("PRESET_3", ptz());
     }
 
     @Test

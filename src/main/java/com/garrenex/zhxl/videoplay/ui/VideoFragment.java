@@ -4045,7 +4045,8 @@ public class VideoFragment extends Fragment {
 
                 mLlVideoGrid.getLocationOnScreen(location);
 
-                // The popup is built only on the first "flagUp" and is reused on later ones.
+                // The popup is built on the first "flagUp" and reused on later ones, each showing
+                // the view inflated and loaded here.
                 if (mPwMenu == null) {
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The focusable true passed here
                     // is turned off again by setFocusable(false) below.
@@ -4117,11 +4118,7 @@ public class VideoFragment extends Fragment {
                             presetName = mPresetNameList.get(loopView.getSelectedItem());
                             presetStatus = mPresetStatusList.get(loopView.getSelectedItem());
 
-                            if (mPwMenu == null) {
-                                presetIndex = "" + 1;
-                            } else {
-                                presetIndex = presetIndex;
-                            }
+                            presetIndex = "" + (loopView.getSelectedItem() + 1);
 
                             if ("N".equals(presetStatus)) {
                                 //not saved: move/delete disabled
@@ -4153,6 +4150,7 @@ public class VideoFragment extends Fragment {
                                 // Gravity 0 at x 0. The y offset centers the content against the
                                 // grid height, e.g. grid 800 and content 300 give (800 - 300) / 2
                                 // = 250.
+                                mPwMenu.setContentView(view);
                                 mPwMenu.showAtLocation(event.getView(), 0, 0, (mLlVideoGrid.getHeight() - view.getHeight()) / 2);
                             }
                         } else {
