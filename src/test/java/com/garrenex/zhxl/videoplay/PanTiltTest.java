@@ -94,8 +94,8 @@ public class PanTiltTest extends AppTest {
     }
 
     /** The stand-in's record of the camera; no endpoint shows its PTZ (moving command, "" stopped). */
-    Object cam() {
-        return ((Map<?, ?>) field(server, "cams")).get(CAM);
+    Object cam(String code) {
+        return ((Map<?, ?>) field(server, "cams")).get(code);
     }
 
     String ptz() {
@@ -104,7 +104,7 @@ public class PanTiltTest extends AppTest {
 
     String ptz(String code) {
         synchronized (server) {
-            return (String) field(((Map<?, ?>) field(server, "cams")).get(code), "PTZ");
+            return (String) field(cam(code), "PTZ");
         }
     }
 
@@ -288,9 +288,9 @@ public class PanTiltTest extends AppTest {
         plays(PlaybackActivity.class);
         // the camera goes offline, then is gone from the server
         synchronized (server) {
-            Field online = cam().getClass().getDeclaredField("ONLINE");
+            Field online = cam(CAM).getClass().getDeclaredField("ONLINE");
             online.setAccessible(true);
-            online.setBoolean(cam(), false);
+            online.setBoolean(cam(CAM), false);
         }
         activity.findViewById(R.id.ll5).performClick();
         waitFor(() -> "回放地址为空".equals(ShadowToast.getTextOfLatestToast()));
