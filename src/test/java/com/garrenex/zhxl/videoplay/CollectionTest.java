@@ -318,12 +318,25 @@ public class CollectionTest extends AppTest {
         toast(d, R.id.ll_ok, "收藏成功");
         assertFalse(d.isShowing());
         assertEquals(R.drawable.ic_collected1, icon(R.id.iv_collection1));
+        assertEquals(R.drawable.ic_collection1, icon(R.id.iv_collection2));
         post("refreshResource", null, null, null);
         rowsAre("常用", "甲");
         row("甲").performClick();
         rowsAre("东门路口");
         post("back", null, null, null);
         rowsAre("常用", "甲");
+    }
+
+    @Test
+    public void hostMakesAFolderBeforeAnyListIsOpen() {
+        frag().newCollectFolder();
+        CustomDialog d = last(CustomDialog.class);
+        ((EditText) d.findViewById(R.id.et_folder)).setText("新夹");
+        toast(d, R.id.ll_ok, "文件夹新建成功");
+        // the list reload's reply finds no list dialog
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(activity, R.id.ll8);
+        rowsAre("常用", "重点", "新夹");
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 public class GaugeTest extends AppTest {
     private final List<String> texts = new ArrayList<>();
 
-    /** Draws v at 200 x 200 px; the answer paints later on the same canvas. */
+    /** Draws v at 200 x 200 px. */
     private Bitmap draw(View v) {
         Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         v.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
@@ -38,15 +38,17 @@ public class GaugeTest extends AppTest {
         return b;
     }
 
-    /** No server: a toast and no ring; then the server's count paints the ring (colour at 3 o'clock) and number. */
+    /** No server: a toast and no ring; then the server's count asks for a redraw, which paints the ring (colour at 3 o'clock) and number. */
     private Bitmap gauge(View v, int ring, String number) {
         Bitmap none = draw(v);
         waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, none.getPixel(196, 100));
         assertTrue(texts.isEmpty());
         startServer();
+        draw(v);
+        waitFor(v::isDirty);
+        assertTrue(texts.isEmpty());
         Bitmap b = draw(v);
-        waitFor(() -> !texts.isEmpty());
         assertEquals(List.of(number), texts);
         assertEquals(ring, b.getPixel(196, 100));
         return b;

@@ -12,17 +12,21 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrenex.zhxl.videoplay.ui.VideoFragment;
+import com.garrenex.zhxl.videoplay.utils.LiveControl;
+import com.garrenex.zhxl.videoplay.utils.BottomDialog;
 import com.garrenex.zhxl.videoplay.utils.ChangeEvent;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -175,9 +179,9 @@ public class LiveWindowsTest extends AppTest {
         fake.createContext("/", ex -> {
             ex.getRequestBody().readAllBytes();
             byte[] b = ("{\"status\":200,\"body\":" + (ex.getRequestURI().getPath().endsWith("getHistory")
-                    ? "{\"jkinfohistoryList\":[{\"CODE\":\"null\",\"NAME\":\"无编号\"},"
+                    ? "{\"jkinfohistoryList\":[{\"CODE\":\"null\",\"NAME\":\"无编号\"},{\"NAME\":\"无编号\"},"
                     + "{\"CODE\":\"9\",\"NAME\":\"坏链接\",\"SOURCE_TYPE\":\"self\",\"IS_COLLECTION\":\"N\"}]}"
-                    : "{\"PREVIEW_URL\":\"bad link\"}") + "}").getBytes(StandardCharsets.UTF_8);
+                    : "{\"PREVIEW_URL\":\"bad link\",\"jkinfocollectionList\":[{\"ID\":\"1\",\"NAME\":\"无编号\"}]}") + "}").getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
             ex.close();
@@ -185,13 +189,27 @@ public class LiveWindowsTest extends AppTest {
         fake.start();
         try {
             open(USER);
-            waitFor(() -> ((RecyclerView) v(R.id.rv)).getAdapter().getItemCount() == 2);
+            waitFor(() -> ((RecyclerView) v(R.id.rv)).getAdapter().getItemCount() == 3);
             row(0).performClick();
             assertEquals("视频code为空", ShadowToast.getTextOfLatestToast());
+            // a row with no code at all
+            ShadowToast.reset();
             row(1).performClick();
+            assertEquals("视频code为空", ShadowToast.getTextOfLatestToast());
+            row(2).performClick();
             waitFor(() -> "播放器发生异常，错误码：102".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(playing1());
             assertEquals(View.INVISIBLE, v(R.id.sv1).getVisibility());
+            // a collected camera with no code, in folder 1
+            click(R.id.ll8);
+            ListView list = ShadowDialog.getShownDialogs().stream().filter(BottomDialog.class::isInstance).findFirst().get().findViewById(R.id.bd_list);
+            waitFor(() -> list.getCount() == 1);
+            list.getAdapter().getView(0, null, list).performClick();
+            waitFor(() -> "移动".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.bd_b1)).getText().toString()));
+            ShadowToast.reset();
+            list.getAdapter().getView(0, null, list).performClick();
+            waitFor(() -> "视频code为空".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(v(R.id.ll3).isClickable());
         } finally {
             fake.stop(0);
         }
@@ -317,13 +335,18 @@ public class LiveWindowsTest extends AppTest {
         play(GATE);
         assertEquals(R.drawable.ic_collected1, res(R.id.iv_collection1));
         idle(Duration.ofMinutes(4));
+        Object fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        Field live = VideoFragment.class.getDeclaredField("mLiveControl1");
+        live.setAccessible(true);
+        LiveControl live1 = (LiveControl) live.get(fragment);
         controller.pause().stop();
+        assertEquals(LiveControl.LIVE_IDLE, live1.getLiveState());
         EventBus.getDefault().post(event("collect2", "32010100001", null));
         Field flag = VideoFragment.class.getDeclaredField("flag");
         flag.setAccessible(true);
-        Object fragment = activity.getSupportFragmentManager().getFragments().get(0);
         flag.setBoolean(fragment, false);
         controller.start().resume();
+        waitFor(() -> live1.getLiveState() == LiveControl.LIVE_PLAYING);
         waitFor(() -> {
             try {
                 return flag.getBoolean(fragment);

@@ -25,6 +25,7 @@ import com.garrenex.zhxl.videoplay.utils.ServerAddress;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,11 @@ public class PanTiltTest extends AppTest {
     @Subscribe
     public void on(ChangeEvent e) {
         posted.add(e.getMsg());
+    }
+
+    @Subscribe
+    public void on(SubscriberExceptionEvent e) {
+        posted.add(e.throwable.toString());
     }
 
     static ShadowApplication sa() {
@@ -175,9 +181,13 @@ public class PanTiltTest extends AppTest {
         waitFor(() -> arrow.getVisibility() == View.INVISIBLE && arrow.getAnimation() == null);
         EventBus.getDefault().register(this);
         pad.findViewById(R.id.bd_right).performClick();
+        // the host closes the preset menu, which was never opened
+        ChangeEvent close = new ChangeEvent();
+        close.setMsg("closeCloud");
+        EventBus.getDefault().post(close);
         EventBus.getDefault().unregister(this);
         assertFalse(pad.isShowing());
-        assertEquals(List.of("hiddenSelect"), posted);
+        assertEquals(List.of("hiddenSelect", "closeCloud"), posted);
     }
 
     @Test

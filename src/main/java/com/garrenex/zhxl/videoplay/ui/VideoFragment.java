@@ -789,10 +789,9 @@ public class VideoFragment extends Fragment {
             @Override
             public void onItemClick(View v, int position) {
 
-                    // The check is against the four-letter text "null", not a Java null. A missing
-                    // code that comes back as that text is stopped here with a toast, before any
-                    // playback is tried.
-                    if ("null".equals(mImageList.get(position).getCODE())) {
+                    // A missing code, whether it comes back as the text "null" or as no value, is
+                    // stopped here with a toast, before any playback is tried.
+                    if ("null".equals("" + mImageList.get(position).getCODE())) {
                         Toast.makeText(getActivity(), "视频code为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1393,7 +1392,11 @@ public class VideoFragment extends Fragment {
                 dissmissProgressDialog();
 
                 if (response.getStatus() == 200) {
-                    mBottomDialog.setData(response.getBody().getJkinfocollectionList(), type);
+                    // The host may call newCollectFolder, or post a collection message, before
+                    // any list dialog was opened; there is then no list to fill.
+                    if (mBottomDialog != null) {
+                        mBottomDialog.setData(response.getBody().getJkinfocollectionList(), type);
+                    }
 
                 } else {
                     dissmissProgressDialog();
@@ -1437,9 +1440,9 @@ public class VideoFragment extends Fragment {
                                 dissmissProgressDialog();
 
                                 if (response.getStatus() == 200) {
-                                    // Only a code equal to the literal text "null" is rejected.
-                                    // This is checked after the request has returned.
-                                    if ("null".equals(item.getCODE())) {
+                                    // A missing code, sent above as the text "null", is
+                                    // rejected. This is checked after the request has returned.
+                                    if ("null".equals("" + item.getCODE())) {
                                         Toast.makeText(getActivity(), "视频code为空", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
@@ -2292,10 +2295,12 @@ public class VideoFragment extends Fragment {
      */
     private void playbackVideo(String code) {
         Calendar calendar = Calendar.getInstance();
-        // Only the hour and minute are reset; the date part stays today, so the query window never
-        // spans more than the current day.
+        // The time of day is reset to midnight; the date part stays today, so the query window
+        // never spans more than the current day.
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String beginTime = simpleDateFormat.format(new Date(calendar.getTimeInMillis()));
         String endTime = simpleDateFormat.format(new Date(System.currentTimeMillis()));
@@ -2797,6 +2802,12 @@ public class VideoFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        // The streams stop while the screen is not seen; onResume starts each window that has a
+        // URL again.
+        mLiveControl1.stop();
+        mLiveControl2.stop();
+        mLiveControl3.stop();
+        mLiveControl4.stop();
     }
 
     /**
@@ -4022,8 +4033,8 @@ public class VideoFragment extends Fragment {
             } else if ("closeCloud".equals(event.getMsg())) {
                 setToolbar();
                 // Clearing the preset fields here keeps a closed menu from leaving a selected
-                // preset behind.
-                if (mPwMenu.isShowing()) {
+                // preset behind. Before the first "flagUp" there is no menu to close.
+                if (mPwMenu != null && mPwMenu.isShowing()) {
                     mPwMenu.dismiss();
                     presetId = "";
                     presetName = "";
@@ -4394,12 +4405,13 @@ public class VideoFragment extends Fragment {
                 //open playback from the start of today until now
                 if (!TextUtils.isEmpty(url)) {
 
-                    // Only the hour and minute are zeroed, so seconds and milliseconds keep their
-                    // current values. Run at 14:37:22, the begin time is formatted as 00:00:22 of
-                    // today.
+                    // The begin time is midnight of today: run at 14:37:22, it is formatted as
+                    // 00:00:00 of today.
                     Calendar calendar = Calendar.getInstance();
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.MINUTE, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     // Formatted in the device's default locale and time zone.
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String beginTime = df.format(new Date(calendar.getTimeInMillis()));
@@ -4506,6 +4518,11 @@ public class VideoFragment extends Fragment {
         if(mBottomDialog!=null){
             mBottomDialog.dismiss();
         }
+        // The same holds for the folder dialogs and the progress dialog.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        dissmissProgressDialog();
         EventBus.getDefault().unregister(this);
     }
 
@@ -4645,33 +4662,33 @@ public class VideoFragment extends Fragment {
                             if (code.equals(mId1)) {
                                 mIvCollection1.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collected1);
                                 // A slot is marked collected when its id matches the collected
-                                // code, and also whenever its id is empty. So one success can mark
-                                // several empty slots at once, not just the one holding this code.
+                                // code; a slot with an empty id is shown as not collected, as in
+                                // compareCollection.
                                 mCollect1 = true;
                             } else if (TextUtils.isEmpty(mId1)) {
-                                mIvCollection1.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collected1);
-                                mCollect1 = true;
+                                mIvCollection1.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collection1);
+                                mCollect1 = false;
                             }
                             if (code.equals(mId2)) {
                                 mIvCollection2.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collected1);
                                 mCollect2 = true;
                             } else if (TextUtils.isEmpty(mId2)) {
-                                mIvCollection2.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collected1);
-                                mCollect2 = true;
+                                mIvCollection2.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collection1);
+                                mCollect2 = false;
                             }
                             if (code.equals(mId3)) {
                                 mIvCollection3.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collected1);
                                 mCollect3 = true;
                             } else if (TextUtils.isEmpty(mId3)) {
-                                mIvCollection3.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collected1);
-                                mCollect3 = true;
+                                mIvCollection3.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collection1);
+                                mCollect3 = false;
                             }
                             if (code.equals(mId4)) {
                                 mIvCollection4.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collected1);
                                 mCollect4 = true;
                             } else if (TextUtils.isEmpty(mId4)) {
-                                mIvCollection4.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collected1);
-                                mCollect4 = true;
+                                mIvCollection4.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collection1);
+                                mCollect4 = false;
                             }
                             setTopAndBottom();
                         } else {

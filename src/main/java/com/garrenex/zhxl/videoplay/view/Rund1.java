@@ -80,6 +80,52 @@ public class Rund1 extends View {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
+        // The answer is kept in the fields and drawn here, on the canvas of this draw; until
+        // there is one, each draw asks for it.
+        if (getText() != null) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(getRundwidth());
+            // The stroke is centred on the path, so the radius is pulled in by half the
+            // stroke width to keep the ring inside the view. Width 200 and stroke 8 give
+            // radius 96, so the outer edge sits at 100.
+            paint.setColor(getColor1());
+            // 画出圆圈
+            canvas.drawCircle(measuredWidth / 2,
+                    measuredWidth / 2,
+                    measuredWidth / 2 - getRundwidth() / 2,
+                    paint);
+
+            // 画出圆弧
+            RectF oval = new RectF(getRundwidth() / 2,
+                    getRundwidth() / 2,
+                    measuredWidth - getRundwidth() / 2,
+                    measuredWidth - getRundwidth() / 2);
+            // The arc bounds are inset by the same half stroke, so the arc lies exactly on
+            // top of the gray circle.
+            paint.setColor(getColor());
+            // The sweep starts at 0 degrees (3 o'clock) and runs clockwise. Integer
+            // division truncates, so now 85 of max 100 gives 85*360/100 = 306 degrees.
+            canvas.drawArc(oval,
+                    0,
+                    getNow() * 360 / getMax(),
+                    false, paint);
+
+            // 在中间写字
+            paint.setStrokeWidth(0);
+            Rect rr = new Rect();
+            paint.setTextSize(getSize());
+            // 获取文字的高度和宽度，将其放入rr
+            paint.getTextBounds(getText(), 0, getText().length(), rr);
+            paint.setColor(Color.BLACK);
+            // X centres the measured text width. Y puts the baseline half the text height
+            // below the centre, which centres the glyphs only roughly because the bounds
+            // are measured from the baseline.
+            canvas.drawText(getText(),
+                    measuredWidth / 2 - rr.width() / 2,
+                    measuredWidth / 2 + rr.height() / 2,
+                    paint);
+            return;
+        }
 
         HashMap<String, String> map1 = new HashMap<>();
         HttpUtil.post(Rund1.this, ServerAddress.EVENTMANAGEPAGE_COUNTLIST, map1, new ResultCallback<NewModuleResponse>() {
@@ -92,52 +138,13 @@ public class Rund1 extends View {
                     // "85%" gives 85, while "85.5%" or an empty value makes Integer.parseInt throw
                     // NumberFormatException.
                     setNow(Integer.parseInt(response.getBody().getOnLinePercent().replace("%", "")));
-                    // max must stay nonzero because it is the divisor of the sweep angle below.
+                    // max must stay nonzero because it is the divisor of the sweep angle in onDraw.
                     setMax(100);
                     setSize(40);
                     setText(response.getBody().getOnLinePercent()+"");
                     setRundwidth(8);
-                    paint.setStyle(Paint.Style.STROKE);
-                    paint.setStrokeWidth(getRundwidth());
-                    // The stroke is centred on the path, so the radius is pulled in by half the
-                    // stroke width to keep the ring inside the view. Width 200 and stroke 8 give
-                    // radius 96, so the outer edge sits at 100.
-                    paint.setColor(getColor1());
-                    // 画出圆圈
-                    canvas.drawCircle(measuredWidth / 2,
-                            measuredWidth / 2,
-                            measuredWidth / 2 - getRundwidth() / 2,
-                            paint);
-
-                    // 画出圆弧
-                    RectF oval = new RectF(getRundwidth() / 2,
-                            getRundwidth() / 2,
-                            measuredWidth - getRundwidth() / 2,
-                            measuredWidth - getRundwidth() / 2);
-                    // The arc bounds are inset by the same half stroke, so the arc lies exactly on
-                    // top of the gray circle.
-                    paint.setColor(getColor());
-                    // The sweep starts at 0 degrees (3 o'clock) and runs clockwise. Integer
-                    // division truncates, so now 85 of max 100 gives 85*360/100 = 306 degrees.
-                    canvas.drawArc(oval,
-                            0,
-                            getNow() * 360 / getMax(),
-                            false, paint);
-
-                    // 在中间写字
-                    paint.setStrokeWidth(0);
-                    Rect rr = new Rect();
-                    paint.setTextSize(getSize());
-                    // 获取文字的高度和宽度，将其放入rr
-                    paint.getTextBounds(getText(), 0, getText().length(), rr);
-                    paint.setColor(Color.BLACK);
-                    // X centres the measured text width. Y puts the baseline half the text height
-                    // below the centre, which centres the glyphs only roughly because the bounds
-                    // are measured from the baseline.
-                    canvas.drawText(getText(),
-                            measuredWidth / 2 - rr.width() / 2,
-                            measuredWidth / 2 + rr.height() / 2,
-                            paint);
+                    // The next draw paints the answer on its own canvas.
+                    invalidate();
                 }else{
                     // Any status other than 200 draws nothing and shows the response exception as
                     // text.

@@ -79,6 +79,49 @@ public class Rund2 extends View {
     @Override
     protected void onDraw(final Canvas canvas) {
         super.onDraw(canvas);
+        // The answer is kept in the fields and drawn here, on the canvas of this draw; until
+        // there is one, each draw asks for it.
+        if (getText() != null) {
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(getRundwidth());
+            // The radius is pulled in by half the stroke width because the stroke is
+            // centred on the path. Width 200 and stroke 8 give radius 96, with the outer
+            // edge at 100.
+            paint.setColor(getColor1());
+            // 画出圆圈
+            canvas.drawCircle(measuredWidth / 2,
+                    measuredWidth / 2,
+                    measuredWidth / 2 - getRundwidth() / 2,
+                    paint);
+
+            // 画出圆弧
+            RectF oval = new RectF(getRundwidth() / 2,
+                    getRundwidth() / 2,
+                    measuredWidth - getRundwidth() / 2,
+                    measuredWidth - getRundwidth() / 2);
+            // The arc bounds use the same half-stroke inset, so the arc lies exactly on
+            // the circle.
+            paint.setColor(getColor());
+            canvas.drawArc(oval,
+                    0,
+                    getNow() * 360 / getMax(),
+                    false, paint);
+
+            // 在中间写字
+            paint.setStrokeWidth(0);
+            Rect rr = new Rect();
+            paint.setTextSize(getSize());
+            // 获取文字的高度和宽度，将其放入rr
+            paint.getTextBounds(getText(), 0, getText().length(), rr);
+            paint.setColor(Color.BLACK);
+            // X centres the text width. Y puts the baseline half the text height below the
+            // centre, which centres the glyphs only roughly.
+            canvas.drawText(getText(),
+                    measuredWidth / 2 - rr.width() / 2,
+                    measuredWidth / 2 + rr.height() / 2,
+                    paint);
+            return;
+        }
 
         HashMap<String, String> map = new HashMap<>();
         HttpUtil.post(Rund2.this, ServerAddress.EVENTMANAGEPAGE_COUNTLIST, map, new ResultCallback<NewModuleResponse>() {
@@ -97,44 +140,8 @@ public class Rund2 extends View {
                     // drawn in the centre.
                     setText(response.getBody().getDownLineNum()+"");
                     setRundwidth(8);
-                    paint.setStyle(Paint.Style.STROKE);
-                    paint.setStrokeWidth(getRundwidth());
-                    // The radius is pulled in by half the stroke width because the stroke is
-                    // centred on the path. Width 200 and stroke 8 give radius 96, with the outer
-                    // edge at 100.
-                    paint.setColor(getColor1());
-                    // 画出圆圈
-                    canvas.drawCircle(measuredWidth / 2,
-                            measuredWidth / 2,
-                            measuredWidth / 2 - getRundwidth() / 2,
-                            paint);
-
-                    // 画出圆弧
-                    RectF oval = new RectF(getRundwidth() / 2,
-                            getRundwidth() / 2,
-                            measuredWidth - getRundwidth() / 2,
-                            measuredWidth - getRundwidth() / 2);
-                    // The arc bounds use the same half-stroke inset, so the arc lies exactly on
-                    // the circle.
-                    paint.setColor(getColor());
-                    canvas.drawArc(oval,
-                            0,
-                            getNow() * 360 / getMax(),
-                            false, paint);
-
-                    // 在中间写字
-                    paint.setStrokeWidth(0);
-                    Rect rr = new Rect();
-                    paint.setTextSize(getSize());
-                    // 获取文字的高度和宽度，将其放入rr
-                    paint.getTextBounds(getText(), 0, getText().length(), rr);
-                    paint.setColor(Color.BLACK);
-                    // X centres the text width. Y puts the baseline half the text height below the
-                    // centre, which centres the glyphs only roughly.
-                    canvas.drawText(getText(),
-                            measuredWidth / 2 - rr.width() / 2,
-                            measuredWidth / 2 + rr.height() / 2,
-                            paint);
+                    // The next draw paints the answer on its own canvas.
+                    invalidate();
                 }else{
                     // Any status other than 200 draws nothing and shows the response exception as
                     // text.
