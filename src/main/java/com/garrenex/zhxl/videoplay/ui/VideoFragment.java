@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.TextureView;
 import android.view.View;
@@ -685,16 +686,16 @@ public class VideoFragment extends Fragment {
                     // Only windows that have an id and whose live state is 2 go into the list
                     // passed to the adapter alongside the history. mLiveControlN must be non-null
                     // whenever mIdN is non-empty, or this check throws.
-                    if (!TextUtils.isEmpty(mId1) && mLiveControl1.getLiveState() == 2) {
+                    if (!TextUtils.isEmpty(mId1) && mLiveControl1.getLiveState() == LiveControl.LIVE_PLAYING) {
                         list.add(mId1);
                     }
-                    if (!TextUtils.isEmpty(mId2) && mLiveControl2.getLiveState() == 2) {
+                    if (!TextUtils.isEmpty(mId2) && mLiveControl2.getLiveState() == LiveControl.LIVE_PLAYING) {
                         list.add(mId2);
                     }
-                    if (!TextUtils.isEmpty(mId3) && mLiveControl3.getLiveState() == 2) {
+                    if (!TextUtils.isEmpty(mId3) && mLiveControl3.getLiveState() == LiveControl.LIVE_PLAYING) {
                         list.add(mId3);
                     }
-                    if (!TextUtils.isEmpty(mId4) && mLiveControl4.getLiveState() == 2) {
+                    if (!TextUtils.isEmpty(mId4) && mLiveControl4.getLiveState() == LiveControl.LIVE_PLAYING) {
                         list.add(mId4);
                     }
                     mAdapter.setData(mImageList, list);
@@ -814,7 +815,7 @@ public class VideoFragment extends Fragment {
 
         // Slot 1 is the selected slot at start. setLine and changeStatus(false) then run with that
         // selection.
-        mStatus = 1;
+        mStatus = STATUS_SELECTED_1;
         setLine();
         changeStatus(false);
 
@@ -1086,7 +1087,7 @@ public class VideoFragment extends Fragment {
                     }
                     // Slot 1 block. Slots 2 to 4 below repeat the same steps on their own fields,
                     // so a change here must be made in all four.
-                    if (mStatus == 1) {
+                    if (mStatus == STATUS_SELECTED_1) {
                         mUrl1 = response.getBody().getPREVIEW_URL();
                         mId1 = channelListBean.getCODE();
                         // The display name is NAME plus a full-width colon plus the camera type
@@ -1107,7 +1108,7 @@ public class VideoFragment extends Fragment {
                         }
                         // Runs after URL, id, name and cascade flag are stored, so the slot
                         // already holds the new channel's values when startLive(1) is called.
-                        startLive(1);
+                        startLive(STATUS_SELECTED_1);
                         // Resets to the not-collected icon first, so a null or unknown
                         // IS_COLLECTION never leaves the previous channel's icon showing.
                         mIvCollection1.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collection1);
@@ -1139,7 +1140,7 @@ public class VideoFragment extends Fragment {
                         setTopAndBottom();
                     }
 
-                    if (mStatus == 2) {
+                    if (mStatus == STATUS_SELECTED_2) {
                         mUrl2 = response.getBody().getPREVIEW_URL();
                         mId2 = channelListBean.getCODE();
                         if (channelListBean.getCAMERA_TYPE_NAME() != null && !TextUtils.isEmpty(channelListBean.getCAMERA_TYPE_NAME())) {
@@ -1152,7 +1153,7 @@ public class VideoFragment extends Fragment {
                         } else if (channelListBean.getSOURCE_TYPE().equals("self")) {
                             mIsCasCade2 = false;
                         }
-                        startLive(2);
+                        startLive(STATUS_SELECTED_2);
                         mIvCollection2.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collection1);
                         if (channelListBean.getIS_COLLECTION() != null) {
                             if (channelListBean.getCODE().equals(mId2)) {
@@ -1180,7 +1181,7 @@ public class VideoFragment extends Fragment {
                     }
                     setTopAndBottom();
 
-                    if (mStatus == 3) {
+                    if (mStatus == STATUS_SELECTED_3) {
 
                         mUrl3 = response.getBody().getPREVIEW_URL();
                         mId3 = channelListBean.getCODE();
@@ -1194,7 +1195,7 @@ public class VideoFragment extends Fragment {
                         } else if (channelListBean.getSOURCE_TYPE().equals("self")) {
                             mIsCasCade3 = false;
                         }
-                        startLive(3);
+                        startLive(STATUS_SELECTED_3);
                         mIvCollection3.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collection1);
                         if (channelListBean.getIS_COLLECTION() != null) {
                             if (channelListBean.getCODE().equals(mId3)) {
@@ -1221,7 +1222,7 @@ public class VideoFragment extends Fragment {
                     }
                     setTopAndBottom();
 
-                    if (mStatus == 4) {
+                    if (mStatus == STATUS_SELECTED_4) {
 
                         mUrl4 = response.getBody().getPREVIEW_URL();
                         mId4 = channelListBean.getCODE();
@@ -1235,7 +1236,7 @@ public class VideoFragment extends Fragment {
                         } else if (channelListBean.getSOURCE_TYPE().equals("self")) {
                             mIsCasCade4 = false;
                         }
-                        startLive(4);
+                        startLive(STATUS_SELECTED_4);
                         mIvCollection4.setImageResource(com.garrenex.zhxl.videoplay.R.drawable.ic_collection1);
                         if (channelListBean.getIS_COLLECTION() != null) {
                             if (channelListBean.getCODE().equals(mId4)) {
@@ -1759,14 +1760,14 @@ public class VideoFragment extends Fragment {
             // Stops only the selected window. With mStatus -1 no window is closed, but both bars
             // still hide and mIsTouchFlag is still set.
             setTopAndBottom();
-            if (mStatus == 1) {
-                closeLive(1);
-            } else if (mStatus == 2) {
-                closeLive(2);
-            } else if (mStatus == 3) {
-                closeLive(3);
-            } else if (mStatus == 4) {
-                closeLive(4);
+            if (mStatus == STATUS_SELECTED_1) {
+                closeLive(STATUS_SELECTED_1);
+            } else if (mStatus == STATUS_SELECTED_2) {
+                closeLive(STATUS_SELECTED_2);
+            } else if (mStatus == STATUS_SELECTED_3) {
+                closeLive(STATUS_SELECTED_3);
+            } else if (mStatus == STATUS_SELECTED_4) {
+                closeLive(STATUS_SELECTED_4);
             }
             mLlTop.setVisibility(View.GONE);
             mLlBottom.setVisibility(View.GONE);
@@ -1777,7 +1778,7 @@ public class VideoFragment extends Fragment {
             // camera opens the collection path screen with its id, name and user id. A collected
             // one is cancelled through cancelCollectVideo with false. mCollect1 to mCollect4 are
             // not changed here.
-            if (mStatus == 1 && !TextUtils.isEmpty(mId1)) {
+            if (mStatus == STATUS_SELECTED_1 && !TextUtils.isEmpty(mId1)) {
                 if (!mCollect1) {// 未收藏
                     Intent intent = new Intent(getActivity(), VideoCollectionPathActiviy.class);
                     intent.putExtra("code", mId1);
@@ -1788,7 +1789,7 @@ public class VideoFragment extends Fragment {
                 } else {// 取消收藏
                     cancelCollectVideo(mId1, false);
                 }
-            } else if (mStatus == 2 && !TextUtils.isEmpty(mId2)) {
+            } else if (mStatus == STATUS_SELECTED_2 && !TextUtils.isEmpty(mId2)) {
                 if (!mCollect2) {// 未收藏
                     Intent intent = new Intent(getActivity(), VideoCollectionPathActiviy.class);
                     intent.putExtra("code", mId2);
@@ -1799,7 +1800,7 @@ public class VideoFragment extends Fragment {
                 } else {// 取消收藏
                     cancelCollectVideo(mId2, false);
                 }
-            } else if (mStatus == 3 && !TextUtils.isEmpty(mId3)) {
+            } else if (mStatus == STATUS_SELECTED_3 && !TextUtils.isEmpty(mId3)) {
                 if (!mCollect3) {// 未收藏
                     Intent intent = new Intent(getActivity(), VideoCollectionPathActiviy.class);
                     intent.putExtra("code", mId3);
@@ -1810,7 +1811,7 @@ public class VideoFragment extends Fragment {
                 } else {// 取消收藏
                     cancelCollectVideo(mId3, false);
                 }
-            } else if (mStatus == 4 && !TextUtils.isEmpty(mId4)) {
+            } else if (mStatus == STATUS_SELECTED_4 && !TextUtils.isEmpty(mId4)) {
                 if (!mCollect4) {// 未收藏
                     Intent intent = new Intent(getActivity(), VideoCollectionPathActiviy.class);
                     intent.putExtra("code", mId4);
@@ -1827,17 +1828,17 @@ public class VideoFragment extends Fragment {
             // or mStatus is 1. With mStatus -1 and mFlag set, every window with a non-empty id
             // passes, so several of these branches can run on one click. With a window selected,
             // only its branch runs, even if its id is empty.
-            if (!TextUtils.isEmpty(mId1) && mStatus == -1 && mFlag || mStatus == 1) {
+            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_1) {
                 // The collected state is passed on as the string "true" or "false".
                 switchFullScreen(mId1, mUrl1, String.valueOf(mCollect1), mName1, mIsCasCade1);
             }
-            if (!TextUtils.isEmpty(mId2) && mStatus == -1 && mFlag || mStatus == 2) {
+            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_2) {
                 switchFullScreen(mId2, mUrl2, String.valueOf(mCollect2), mName2, mIsCasCade2);
             }
-            if (!TextUtils.isEmpty(mId3) && mStatus == -1 && mFlag || mStatus == 3) {
+            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_3) {
                 switchFullScreen(mId3, mUrl3, String.valueOf(mCollect3), mName3, mIsCasCade3);
             }
-            if (!TextUtils.isEmpty(mId4) && mStatus == -1 && mFlag || mStatus == 4) {
+            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_4) {
                 switchFullScreen(mId4, mUrl4, String.valueOf(mCollect4), mName4, mIsCasCade4);
             }
         } else if (view.getId() == R.id.ll11) {
@@ -1875,13 +1876,13 @@ public class VideoFragment extends Fragment {
         } else if (view.getId() == R.id.iv_list1) {
             startActivity(new Intent(getActivity(), CallMainActivity.class));
         } else if (view.getId() == R.id.iv_del1) {
-            closeLive(1);
+            closeLive(STATUS_SELECTED_1);
         } else if (view.getId() == R.id.iv_del2) {
-            closeLive(2);
+            closeLive(STATUS_SELECTED_2);
         } else if (view.getId() == R.id.iv_del3) {
-            closeLive(3);
+            closeLive(STATUS_SELECTED_3);
         } else if (view.getId() == R.id.iv_del4) {
-            closeLive(4);
+            closeLive(STATUS_SELECTED_4);
         } else if (view.getId() == R.id.iv_collect1) {
             // The per-window collect buttons act on their own window whatever mStatus is. They use
             // the same collect-or-cancel split as the toolbar button.
@@ -1932,16 +1933,16 @@ public class VideoFragment extends Fragment {
             // Same precedence as the full-screen branch. With mStatus 1 the capture runs on window
             // 1 without checking mId1. With mStatus -1 and mFlag set, each window that has an id
             // gets its own capture.
-            if (!TextUtils.isEmpty(mId1) && mStatus == -1 && mFlag || mStatus == 1) {
+            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_1) {
                 mLiveControl1.getmPlayerHandler().capturePicture(PhotoSave.saveImageToGallery1(getActivity()));
             }
-            if (!TextUtils.isEmpty(mId2) && mStatus == -1 && mFlag || mStatus == 2) {
+            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_2) {
                 mLiveControl2.getmPlayerHandler().capturePicture(PhotoSave.saveImageToGallery1(getActivity()));
             }
-            if (!TextUtils.isEmpty(mId3) && mStatus == -1 && mFlag || mStatus == 3) {
+            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_3) {
                 mLiveControl3.getmPlayerHandler().capturePicture(PhotoSave.saveImageToGallery1(getActivity()));
             }
-            if (!TextUtils.isEmpty(mId4) && mStatus == -1 && mFlag || mStatus == 4) {
+            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_4) {
                 mLiveControl4.getmPlayerHandler().capturePicture(PhotoSave.saveImageToGallery1(getActivity()));
             }
         } else if (view.getId() == R.id.ll4) {// 云台
@@ -1958,7 +1959,7 @@ public class VideoFragment extends Fragment {
             // several can be in flight at once. A cascade window returns from onClick and skips
             // the windows after it, but requests already posted for earlier windows still
             // complete.
-            if (!TextUtils.isEmpty(mId1) && mStatus == -1 && mFlag || mStatus == 1) {
+            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_1) {
                 if (mIsCasCade1) {
                     Toast.makeText(getActivity(), "级联不支持该操作", Toast.LENGTH_SHORT).show();
                     return;
@@ -2006,7 +2007,7 @@ public class VideoFragment extends Fragment {
                     }
                 });
             }
-            if (!TextUtils.isEmpty(mId2) && mStatus == -1 && mFlag || mStatus == 2) {
+            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_2) {
                 if (mIsCasCade2) {
                     Toast.makeText(getActivity(), "级联不支持该操作", Toast.LENGTH_SHORT).show();
                     return;
@@ -2048,7 +2049,7 @@ public class VideoFragment extends Fragment {
                     }
                 });
             }
-            if (!TextUtils.isEmpty(mId3) && mStatus == -1 && mFlag || mStatus == 3) {
+            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_3) {
                 if (mIsCasCade3) {
                     Toast.makeText(getActivity(), "级联不支持该操作", Toast.LENGTH_SHORT).show();
                     return;
@@ -2090,7 +2091,7 @@ public class VideoFragment extends Fragment {
                     }
                 });
             }
-            if (!TextUtils.isEmpty(mId4) && mStatus == -1 && mFlag || mStatus == 4) {
+            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_4) {
                 if (mIsCasCade4) {
                     Toast.makeText(getActivity(), "级联不支持该操作", Toast.LENGTH_SHORT).show();
                     return;
@@ -2141,16 +2142,16 @@ public class VideoFragment extends Fragment {
             }
             changeVideo();
         } else if (view.getId() == R.id.ll5) {// 回放
-            if (!TextUtils.isEmpty(mId1) && mStatus == -1 && mFlag || mStatus == 1) {
+            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_1) {
                 playbackVideo(mId1);
             }
-            if (!TextUtils.isEmpty(mId2) && mStatus == -1 && mFlag || mStatus == 2) {
+            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_2) {
                 playbackVideo(mId2);
             }
-            if (!TextUtils.isEmpty(mId3) && mStatus == -1 && mFlag || mStatus == 3) {
+            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_3) {
                 playbackVideo(mId3);
             }
-            if (!TextUtils.isEmpty(mId4) && mStatus == -1 && mFlag || mStatus == 4) {
+            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_4) {
                 playbackVideo(mId4);
             }
         } else if (view.getId() == R.id.ll7) {// 无操作
@@ -2189,28 +2190,28 @@ public class VideoFragment extends Fragment {
         } else if (view.getId() == R.id.iv_add1) {
             // mStatus is set before the resource list opens, so the choice made there targets this
             // window. With mFlag set, setLine is skipped.
-            mStatus = 1;
+            mStatus = STATUS_SELECTED_1;
             showResourceList("root000000");
             if (mFlag) {
                 return;
             }
             setLine();
         } else if (view.getId() == R.id.iv_add2) {
-            mStatus = 2;
+            mStatus = STATUS_SELECTED_2;
             showResourceList("root000000");
             if (mFlag) {
                 return;
             }
             setLine();
         } else if (view.getId() == R.id.iv_add3) {
-            mStatus = 3;
+            mStatus = STATUS_SELECTED_3;
             showResourceList("root000000");
             if (mFlag) {
                 return;
             }
             setLine();
         } else if (view.getId() == R.id.iv_add4) {
-            mStatus = 4;
+            mStatus = STATUS_SELECTED_4;
             showResourceList("root000000");
             if (mFlag) {
                 return;
@@ -2220,37 +2221,37 @@ public class VideoFragment extends Fragment {
             // Touching a window's surface selects it for the toolbar actions. With mFlag set, only
             // mStatus and the top and bottom bars change. Otherwise setLine runs, and changeStatus
             // receives whether this window's live state equals 2.
-            mStatus = 1;
+            mStatus = STATUS_SELECTED_1;
             setTopAndBottom();
             if (mFlag) {
                 return;
             }
             setLine();
-            changeStatus(mLiveControl1.getLiveState() == 2);
+            changeStatus(mLiveControl1.getLiveState() == LiveControl.LIVE_PLAYING);
         } else if (view.getId() == R.id.sv2 || view.getId() == R.id.rv2) {
-            mStatus = 2;
+            mStatus = STATUS_SELECTED_2;
             setTopAndBottom();
             if (mFlag) {
                 return;
             }
             setLine();
-            changeStatus(mLiveControl2.getLiveState() == 2);
+            changeStatus(mLiveControl2.getLiveState() == LiveControl.LIVE_PLAYING);
         } else if (view.getId() == R.id.sv3 || view.getId() == R.id.rv3) {
-            mStatus = 3;
+            mStatus = STATUS_SELECTED_3;
             setTopAndBottom();
             if (mFlag) {
                 return;
             }
             setLine();
-            changeStatus(mLiveControl3.getLiveState() == 2);
+            changeStatus(mLiveControl3.getLiveState() == LiveControl.LIVE_PLAYING);
         } else if (view.getId() == R.id.sv4 || view.getId() == R.id.rv4) {
-            mStatus = 4;
+            mStatus = STATUS_SELECTED_4;
             setTopAndBottom();
             if (mFlag) {
                 return;
             }
             setLine();
-            changeStatus(mLiveControl4.getLiveState() == 2);
+            changeStatus(mLiveControl4.getLiveState() == LiveControl.LIVE_PLAYING);
         }
     }
 
@@ -2329,16 +2330,16 @@ public class VideoFragment extends Fragment {
                     intent.putExtra("userId", getUserInfoId());
                     // The cascade flag and name come from the selected tile (mStatus 1 to 4). For
                     // any other mStatus, neither extra is added.
-                    if (mStatus == 1) {
+                    if (mStatus == STATUS_SELECTED_1) {
                         intent.putExtra("casCade", mIsCasCade1);
                         intent.putExtra("name", mName1);
-                    } else if (mStatus == 2) {
+                    } else if (mStatus == STATUS_SELECTED_2) {
                         intent.putExtra("casCade", mIsCasCade2);
                         intent.putExtra("name", mName2);
-                    } else if (mStatus == 3) {
+                    } else if (mStatus == STATUS_SELECTED_3) {
                         intent.putExtra("casCade", mIsCasCade3);
                         intent.putExtra("name", mName3);
-                    } else if (mStatus == 4) {
+                    } else if (mStatus == STATUS_SELECTED_4) {
                         intent.putExtra("casCade", mIsCasCade4);
                         intent.putExtra("name", mName4);
                     }
@@ -2367,7 +2368,7 @@ public class VideoFragment extends Fragment {
      * flag is set back to true.
      */
     private void setTopAndBottom() {
-        if (mStatus == 1 && mLiveControl1.getLiveState() == 2 && !TextUtils.isEmpty(mId1)) {
+        if (mStatus == STATUS_SELECTED_1 && mLiveControl1.getLiveState() == LiveControl.LIVE_PLAYING && !TextUtils.isEmpty(mId1)) {
             if (mIsTouchFlag) {
                 if (mIvAdd1.getVisibility() == View.GONE) {
                     mIsTouchFlag = false;
@@ -2394,7 +2395,7 @@ public class VideoFragment extends Fragment {
 
             }
 
-        } else if (mStatus == 2 && mLiveControl2.getLiveState() == 2 && !TextUtils.isEmpty(mId2)) {
+        } else if (mStatus == STATUS_SELECTED_2 && mLiveControl2.getLiveState() == LiveControl.LIVE_PLAYING && !TextUtils.isEmpty(mId2)) {
 
             if (mIsTouchFlag) {
                 if (mIvAdd2.getVisibility() == View.GONE) {
@@ -2420,7 +2421,7 @@ public class VideoFragment extends Fragment {
 
             }
 
-        } else if (mStatus == 3 && mLiveControl3.getLiveState() == 2 && !TextUtils.isEmpty(mId3)) {
+        } else if (mStatus == STATUS_SELECTED_3 && mLiveControl3.getLiveState() == LiveControl.LIVE_PLAYING && !TextUtils.isEmpty(mId3)) {
 
             if (mIsTouchFlag) {
                 if (mIvAdd3.getVisibility() == View.GONE) {
@@ -2444,7 +2445,7 @@ public class VideoFragment extends Fragment {
                 mLlTop.setVisibility(View.GONE);
             }
 
-        } else if (mStatus == 4 && mLiveControl4.getLiveState() == 2 && !TextUtils.isEmpty(mId4)) {
+        } else if (mStatus == STATUS_SELECTED_4 && mLiveControl4.getLiveState() == LiveControl.LIVE_PLAYING && !TextUtils.isEmpty(mId4)) {
 
             if (mIsTouchFlag) {
                 if (mIvAdd4.getVisibility() == View.GONE) {
@@ -2509,25 +2510,25 @@ public class VideoFragment extends Fragment {
      * other status leaves the colours unchanged.
      */
     private void setLine() {
-        if (mStatus == 1) {
+        if (mStatus == STATUS_SELECTED_1) {
             view1.setBackgroundColor(Color.RED);
             view2.setBackgroundColor(Color.BLACK);
             view3.setBackgroundColor(Color.RED);
             view4.setBackgroundColor(Color.BLACK);
         }
-        if (mStatus == 2) {
+        if (mStatus == STATUS_SELECTED_2) {
             view1.setBackgroundColor(Color.BLACK);
             view2.setBackgroundColor(Color.RED);
             view3.setBackgroundColor(Color.RED);
             view4.setBackgroundColor(Color.BLACK);
         }
-        if (mStatus == 3) {
+        if (mStatus == STATUS_SELECTED_3) {
             view1.setBackgroundColor(Color.RED);
             view2.setBackgroundColor(Color.BLACK);
             view3.setBackgroundColor(Color.BLACK);
             view4.setBackgroundColor(Color.RED);
         }
-        if (mStatus == 4) {
+        if (mStatus == STATUS_SELECTED_4) {
             view1.setBackgroundColor(Color.BLACK);
             view2.setBackgroundColor(Color.RED);
             view3.setBackgroundColor(Color.BLACK);
@@ -2554,7 +2555,7 @@ public class VideoFragment extends Fragment {
         mBackLl4.setVisibility(View.GONE);
 
 
-        if (mStatus == 1 && mLiveControl1.getLiveState() == 2) {
+        if (mStatus == STATUS_SELECTED_1 && mLiveControl1.getLiveState() == LiveControl.LIVE_PLAYING) {
 
             if (changeEvent == null || !("select1".equals(changeEvent.getMsg()))) {
                 if (mBottomDialog == null || !mBottomDialog.isShowing()) {
@@ -2572,7 +2573,7 @@ public class VideoFragment extends Fragment {
                 mIvCollection1.setVisibility(View.GONE);
             }
         }
-        if (mStatus == 2 && mLiveControl2.getLiveState() == 2) {
+        if (mStatus == STATUS_SELECTED_2 && mLiveControl2.getLiveState() == LiveControl.LIVE_PLAYING) {
             if (changeEvent == null || !("select2".equals(changeEvent.getMsg()))) {
                 if (mBottomDialog == null || !mBottomDialog.isShowing()) {
                     mBackLl2.setVisibility(View.GONE);
@@ -2589,7 +2590,7 @@ public class VideoFragment extends Fragment {
                 mIvCollection2.setVisibility(View.GONE);
             }
         }
-        if (mStatus == 3 && mLiveControl3.getLiveState() == 2) {
+        if (mStatus == STATUS_SELECTED_3 && mLiveControl3.getLiveState() == LiveControl.LIVE_PLAYING) {
             if (changeEvent == null || !("select3".equals(changeEvent.getMsg()))) {
                 if (mBottomDialog == null || !mBottomDialog.isShowing()) {
                     mBackLl3.setVisibility(View.GONE);
@@ -2606,7 +2607,7 @@ public class VideoFragment extends Fragment {
                 mIvCollection3.setVisibility(View.GONE);
             }
         }
-        if (mStatus == 4 && mLiveControl4.getLiveState() == 2) {
+        if (mStatus == STATUS_SELECTED_4 && mLiveControl4.getLiveState() == LiveControl.LIVE_PLAYING) {
             if (changeEvent == null || !("select4".equals(changeEvent.getMsg()))) {
                 if (mBottomDialog == null || !mBottomDialog.isShowing()) {
                     mBackLl4.setVisibility(View.GONE);
@@ -2641,12 +2642,12 @@ public class VideoFragment extends Fragment {
         mSv4.setVisibility(View.INVISIBLE);
         // The row containing tiles 3 and 4 is needed in single mode only when one of them is
         // selected. The line below does the same for tiles 1 and 2.
-        mLl2.setVisibility((mFlag || mStatus == 3 || mStatus == 4) ? View.VISIBLE : View.GONE);
-        mLl1.setVisibility((mFlag || mStatus == 1 || mStatus == 2) ? View.VISIBLE : View.GONE);
-        mRv1.setVisibility((mFlag || mStatus == 1) ? View.VISIBLE : View.GONE);
-        mRv2.setVisibility((mFlag || mStatus == 2) ? View.VISIBLE : View.GONE);
-        mRv3.setVisibility((mFlag || mStatus == 3) ? View.VISIBLE : View.GONE);
-        mRv4.setVisibility((mFlag || mStatus == 4) ? View.VISIBLE : View.GONE);
+        mLl2.setVisibility((mFlag || mStatus == STATUS_SELECTED_3 || mStatus == STATUS_SELECTED_4) ? View.VISIBLE : View.GONE);
+        mLl1.setVisibility((mFlag || mStatus == STATUS_SELECTED_1 || mStatus == STATUS_SELECTED_2) ? View.VISIBLE : View.GONE);
+        mRv1.setVisibility((mFlag || mStatus == STATUS_SELECTED_1) ? View.VISIBLE : View.GONE);
+        mRv2.setVisibility((mFlag || mStatus == STATUS_SELECTED_2) ? View.VISIBLE : View.GONE);
+        mRv3.setVisibility((mFlag || mStatus == STATUS_SELECTED_3) ? View.VISIBLE : View.GONE);
+        mRv4.setVisibility((mFlag || mStatus == STATUS_SELECTED_4) ? View.VISIBLE : View.GONE);
         if (mFlag) {
             // Only grid mode marks the selection with red dividers. Single mode resets them all to
             // black below.
@@ -2668,10 +2669,10 @@ public class VideoFragment extends Fragment {
             view4.setBackgroundColor(Color.BLACK);
 
             mIv4.setImageResource(R.drawable.ic_pic_010);
-            mSv1.setVisibility(!TextUtils.isEmpty(mUrl1) && mStatus == 1 ? View.VISIBLE : View.INVISIBLE);
-            mSv2.setVisibility(!TextUtils.isEmpty(mUrl2) && mStatus == 2 ? View.VISIBLE : View.INVISIBLE);
-            mSv3.setVisibility(!TextUtils.isEmpty(mUrl3) && mStatus == 3 ? View.VISIBLE : View.INVISIBLE);
-            mSv4.setVisibility(!TextUtils.isEmpty(mUrl4) && mStatus == 4 ? View.VISIBLE : View.INVISIBLE);
+            mSv1.setVisibility(!TextUtils.isEmpty(mUrl1) && mStatus == STATUS_SELECTED_1 ? View.VISIBLE : View.INVISIBLE);
+            mSv2.setVisibility(!TextUtils.isEmpty(mUrl2) && mStatus == STATUS_SELECTED_2 ? View.VISIBLE : View.INVISIBLE);
+            mSv3.setVisibility(!TextUtils.isEmpty(mUrl3) && mStatus == STATUS_SELECTED_3 ? View.VISIBLE : View.INVISIBLE);
+            mSv4.setVisibility(!TextUtils.isEmpty(mUrl4) && mStatus == STATUS_SELECTED_4 ? View.VISIBLE : View.INVISIBLE);
             if (mLlBottom.getVisibility() == View.VISIBLE) {
                 mTvAll.setVisibility(View.VISIBLE);
             }
@@ -2693,16 +2694,16 @@ public class VideoFragment extends Fragment {
      */
     private void reloadVideo(boolean isReload) {
         if (!TextUtils.isEmpty(mUrl1)) {
-            startOrCloseLive(isReload, 1);
+            startOrCloseLive(isReload, STATUS_SELECTED_1);
         }
         if (!TextUtils.isEmpty(mUrl2)) {
-            startOrCloseLive(isReload, 2);
+            startOrCloseLive(isReload, STATUS_SELECTED_2);
         }
         if (!TextUtils.isEmpty(mUrl3)) {
-            startOrCloseLive(isReload, 3);
+            startOrCloseLive(isReload, STATUS_SELECTED_3);
         }
         if (!TextUtils.isEmpty(mUrl4)) {
-            startOrCloseLive(isReload, 4);
+            startOrCloseLive(isReload, STATUS_SELECTED_4);
         }
     }
 
@@ -2731,19 +2732,19 @@ public class VideoFragment extends Fragment {
 
         // mStatus picks the slot whose id is checked (1 to 4). Any other value, including the
         // initial -1, falls back to code. A slot with an empty id leaves flag unchanged.
-        if (mStatus == 1) {
+        if (mStatus == STATUS_SELECTED_1) {
             if (!TextUtils.isEmpty(mId1)) {
                 flag = isCanPlay(mId1);
             }
-        } else if (mStatus == 2) {
+        } else if (mStatus == STATUS_SELECTED_2) {
             if (!TextUtils.isEmpty(mId2)) {
                 flag = isCanPlay(mId2);
             }
-        } else if (mStatus == 3) {
+        } else if (mStatus == STATUS_SELECTED_3) {
             if (!TextUtils.isEmpty(mId3)) {
                 flag = isCanPlay(mId3);
             }
-        } else if (mStatus == 4) {
+        } else if (mStatus == STATUS_SELECTED_4) {
             if (!TextUtils.isEmpty(mId4)) {
                 flag = isCanPlay(mId4);
             }
@@ -3919,31 +3920,31 @@ public class VideoFragment extends Fragment {
                 if (mFlag) {
                     return;
                 }
-                mStatus = 1;
+                mStatus = STATUS_SELECTED_1;
                 setLine();
                 // changeStatus receives true only when the chosen slot's live state equals 2.
-                changeStatus(mLiveControl1.getLiveState() == 2);
+                changeStatus(mLiveControl1.getLiveState() == LiveControl.LIVE_PLAYING);
             } else if ("select2".equals(msg)) {
                 if (mFlag) {
                     return;
                 }
-                mStatus = 2;
+                mStatus = STATUS_SELECTED_2;
                 setLine();
-                changeStatus(mLiveControl2.getLiveState() == 2);
+                changeStatus(mLiveControl2.getLiveState() == LiveControl.LIVE_PLAYING);
             } else if ("select3".equals(msg)) {
                 if (mFlag) {
                     return;
                 }
-                mStatus = 3;
+                mStatus = STATUS_SELECTED_3;
                 setLine();
-                changeStatus(mLiveControl3.getLiveState() == 2);
+                changeStatus(mLiveControl3.getLiveState() == LiveControl.LIVE_PLAYING);
             } else if ("select4".equals(msg)) {
                 if (mFlag) {
                     return;
                 }
-                mStatus = 4;
+                mStatus = STATUS_SELECTED_4;
                 setLine();
-                changeStatus(mLiveControl4.getLiveState() == 2);
+                changeStatus(mLiveControl4.getLiveState() == LiveControl.LIVE_PLAYING);
             } else if ("refreshResource".equals(msg)) {
                 if (mBottomDialog != null) {
                     // The list reloads only after the bottom dialog has been created; before that
@@ -4059,9 +4060,9 @@ public class VideoFragment extends Fragment {
                 // The popup is built on the first "flagUp" and reused on later ones, each showing
                 // the view inflated and loaded here.
                 if (mPwMenu == null) {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The focusable true passed here
-                    // is turned off again by setFocusable(false) below.
-                    mPwMenu = new PopupWindow(view, -1, -2, true);//not dismissed by touches outside
+                    // The focusable true passed here is turned off again by setFocusable(false)
+                    // below.
+                    mPwMenu = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);//not dismissed by touches outside
                     mPwMenu.setOutsideTouchable(false);
                     mPwMenu.setAnimationStyle(com.garrenex.zhxl.videoplay.R.style.popwin_anim_style);
                     mPwMenu.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -4117,8 +4118,8 @@ public class VideoFragment extends Fragment {
                             mTvDy.setClickable(false);
                             mTvSc.setEnabled(false);
                             mTvSc.setClickable(false);
-                            mTvDy.setTextColor(-7829368);
-                            mTvSc.setTextColor(-7829368);
+                            mTvDy.setTextColor(Color.GRAY);
+                            mTvSc.setTextColor(Color.GRAY);
 
 
                             // Each load resets the wheel to the first preset.
@@ -4137,16 +4138,16 @@ public class VideoFragment extends Fragment {
                                 mTvDy.setClickable(false);
                                 mTvSc.setEnabled(false);
                                 mTvSc.setClickable(false);
-                                mTvDy.setTextColor(-7829368);
-                                mTvSc.setTextColor(-7829368);
+                                mTvDy.setTextColor(Color.GRAY);
+                                mTvSc.setTextColor(Color.GRAY);
                             } else if ("Y".equals(presetStatus)) {
                                 //saved: move/delete enabled
                                 mTvDy.setEnabled(true);
                                 mTvDy.setClickable(true);
                                 mTvSc.setEnabled(true);
                                 mTvSc.setClickable(true);
-                                mTvDy.setTextColor(0xffffffff);
-                                mTvSc.setTextColor(0xffffffff);
+                                mTvDy.setTextColor(Color.WHITE);
+                                mTvSc.setTextColor(Color.WHITE);
                             }
 
                             // "flagUp" toggles the menu: a showing menu is closed and its
@@ -4158,11 +4159,11 @@ public class VideoFragment extends Fragment {
                                 presetName = "";
                                 presetStatus = "";
                             } else {
-                                // Gravity 0 at x 0. The y offset centers the content against the
+                                // No gravity, at x 0. The y offset centers the content against the
                                 // grid height, e.g. grid 800 and content 300 give (800 - 300) / 2
                                 // = 250.
                                 mPwMenu.setContentView(view);
-                                mPwMenu.showAtLocation(event.getView(), 0, 0, (mLlVideoGrid.getHeight() - view.getHeight()) / 2);
+                                mPwMenu.showAtLocation(event.getView(), Gravity.NO_GRAVITY, 0, (mLlVideoGrid.getHeight() - view.getHeight()) / 2);
                             }
                         } else {
                             Toast.makeText(getActivity(), returnBean.getException() + "", Toast.LENGTH_SHORT).show();
@@ -4214,16 +4215,16 @@ public class VideoFragment extends Fragment {
                                 mTvDy.setClickable(false);
                                 mTvSc.setEnabled(false);
                                 mTvSc.setClickable(false);
-                                mTvDy.setTextColor(-7829368);
-                                mTvSc.setTextColor(-7829368);
+                                mTvDy.setTextColor(Color.GRAY);
+                                mTvSc.setTextColor(Color.GRAY);
                             } else if ("Y".equals(presetStatus)) {
                                 //saved: move/delete enabled
                                 mTvDy.setEnabled(true);
                                 mTvDy.setClickable(true);
                                 mTvSc.setEnabled(true);
                                 mTvSc.setClickable(true);
-                                mTvDy.setTextColor(0xffffffff);
-                                mTvSc.setTextColor(0xffffffff);
+                                mTvDy.setTextColor(Color.WHITE);
+                                mTvSc.setTextColor(Color.WHITE);
                             }
                         }
                     }
@@ -4273,7 +4274,7 @@ public class VideoFragment extends Fragment {
                         // This local popup hides the mPwMenu1 field. A new one is built on every
                         // delete tap, and unlike the preset menu it closes on outside touches and
                         // takes focus.
-                        PopupWindow mPwMenu1 = new PopupWindow(views, -1, -2, true);//dismissed by touches outside
+                        PopupWindow mPwMenu1 = new PopupWindow(views, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);//dismissed by touches outside
 
                         mPwMenu1.setOutsideTouchable(true);
                         mPwMenu1.setAnimationStyle(com.garrenex.zhxl.videoplay.R.style.popwin_anim_style);
@@ -4356,8 +4357,8 @@ public class VideoFragment extends Fragment {
                                                         mTvDy.setClickable(false);
                                                         mTvSc.setEnabled(false);
                                                         mTvSc.setClickable(false);
-                                                        mTvDy.setTextColor(-7829368);
-                                                        mTvSc.setTextColor(-7829368);
+                                                        mTvDy.setTextColor(Color.GRAY);
+                                                        mTvSc.setTextColor(Color.GRAY);
 
                                                         // The confirmation popup closes only when both
                                                         // requests succeed. On any failure it stays open
@@ -4445,16 +4446,16 @@ public class VideoFragment extends Fragment {
                                 intent.putExtra("userId", getUserInfoId());
                                 // mStatus picks the slot whose cascade flag and name go with the
                                 // playback. With no slot selected both extras are left out.
-                                if (mStatus == 1) {
+                                if (mStatus == STATUS_SELECTED_1) {
                                     intent.putExtra("casCade", mIsCasCade1);
                                     intent.putExtra("name", mName1);
-                                } else if (mStatus == 2) {
+                                } else if (mStatus == STATUS_SELECTED_2) {
                                     intent.putExtra("casCade", mIsCasCade2);
                                     intent.putExtra("name", mName2);
-                                } else if (mStatus == 3) {
+                                } else if (mStatus == STATUS_SELECTED_3) {
                                     intent.putExtra("casCade", mIsCasCade3);
                                     intent.putExtra("name", mName3);
-                                } else if (mStatus == 4) {
+                                } else if (mStatus == STATUS_SELECTED_4) {
                                     intent.putExtra("casCade", mIsCasCade4);
                                     intent.putExtra("name", mName4);
                                 }
@@ -4817,7 +4818,7 @@ public class VideoFragment extends Fragment {
         mPwMenu1 = new PopupWindow(popupwindowView, UiHelper.dp2px(260.0F), ViewGroup.LayoutParams.WRAP_CONTENT , false);
         // A non-null transparent background is set so that outside touches can dismiss the window.
         // Width is fixed at 260dp, and the window is not focusable.
-        mPwMenu1.setBackgroundDrawable(new ColorDrawable(0));
+        mPwMenu1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPwMenu1.setOutsideTouchable(true);
         mPwMenu1.setAnimationStyle(com.garrenex.zhxl.videoplay.R.style.popwin_anim_style);
         LinearLayout mLlIntroduce = popupwindowView.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_introduce);
@@ -4899,7 +4900,7 @@ public class VideoFragment extends Fragment {
             if (bundle.getInt("pos") == 1) {
                 // Only code 2 counts as playing, and only 4 or 5 as failure. Any other code leaves
                 // the channel untouched.
-                if (bundle.getInt("message") == 2) {
+                if (bundle.getInt("message") == LiveControl.LIVE_PLAYING) {
                     // Channel 1 pairs with mPbLoading and mLiveControl1, so each loading bar's
                     // suffix runs one behind its channel number.
                     mPbLoading.setVisibility(View.GONE);
@@ -4914,19 +4915,18 @@ public class VideoFragment extends Fragment {
                         insertHistory(mId1, mName1, mIsCasCade1, "");
                     }
                     // Removing the pending close first means a repeated success message restarts
-                    // the timer instead of queuing a second close. 300000L ms is 5 × 60 × 1000,
-                    // five minutes.
+                    // the timer instead of queuing a second close.
                     mStopHandler.removeCallbacks(mStopRunnable1);
-                    mStopHandler.postDelayed(mStopRunnable1, 300000L);// 5分钟后关闭
-                } else if (bundle.getInt("message") == 4 || bundle.getInt("message") == 5) {
+                    mStopHandler.postDelayed(mStopRunnable1, MAX_STOP_TIME);// 5分钟后关闭
+                } else if (bundle.getInt("message") == LiveControl.LIVE_ERROR || bundle.getInt("message") == 5) {
                     // 错误处理
                     printErrCode(bundle.getInt("errCode"));
-                    closeLive(1);
+                    closeLive(STATUS_SELECTED_1);
                 }
             }
 
             if (bundle.getInt("pos") == 2) {
-                if (bundle.getInt("message") == 2) {
+                if (bundle.getInt("message") == LiveControl.LIVE_PLAYING) {
                     mPbLoading1.setVisibility(View.GONE);
                     changeStatus(true);
                     if (mIsCasCade2) {
@@ -4937,16 +4937,16 @@ public class VideoFragment extends Fragment {
                         insertHistory(mId2, mName2, mIsCasCade2, "");
                     }
                     mStopHandler.removeCallbacks(mStopRunnable2);
-                    mStopHandler.postDelayed(mStopRunnable2, 300000L);// 5分钟后关闭
-                } else if (bundle.getInt("message") == 4 || bundle.getInt("message") == 5) {
+                    mStopHandler.postDelayed(mStopRunnable2, MAX_STOP_TIME);// 5分钟后关闭
+                } else if (bundle.getInt("message") == LiveControl.LIVE_ERROR || bundle.getInt("message") == 5) {
                     // 错误处理
                     printErrCode(bundle.getInt("errCode"));
-                    closeLive(2);
+                    closeLive(STATUS_SELECTED_2);
                 }
             }
 
             if (bundle.getInt("pos") == 3) {
-                if (bundle.getInt("message") == 2) {
+                if (bundle.getInt("message") == LiveControl.LIVE_PLAYING) {
                     mPbLoading2.setVisibility(View.GONE);
                     changeStatus(true);
                     if (mIsCasCade3) {
@@ -4957,16 +4957,16 @@ public class VideoFragment extends Fragment {
                         insertHistory(mId3, mName3, mIsCasCade3, "");
                     }
                     mStopHandler.removeCallbacks(mStopRunnable3);
-                    mStopHandler.postDelayed(mStopRunnable3, 300000L);// 5分钟后关闭
-                } else if (bundle.getInt("message") == 4 || bundle.getInt("message") == 5) {
+                    mStopHandler.postDelayed(mStopRunnable3, MAX_STOP_TIME);// 5分钟后关闭
+                } else if (bundle.getInt("message") == LiveControl.LIVE_ERROR || bundle.getInt("message") == 5) {
                     // 错误处理
                     printErrCode(bundle.getInt("errCode"));
-                    closeLive(3);
+                    closeLive(STATUS_SELECTED_3);
                 }
             }
 
             if (bundle.getInt("pos") == 4) {
-                if (bundle.getInt("message") == 2) {
+                if (bundle.getInt("message") == LiveControl.LIVE_PLAYING) {
                     mPbLoading3.setVisibility(View.GONE);
                     changeStatus(true);
                     if (mIsCasCade4) {
@@ -4977,11 +4977,11 @@ public class VideoFragment extends Fragment {
                         insertHistory(mId4, mName4, mIsCasCade4, "");
                     }
                     mStopHandler.removeCallbacks(mStopRunnable4);
-                    mStopHandler.postDelayed(mStopRunnable4, 300000L);// 5分钟后关闭
-                } else if (bundle.getInt("message") == 4 || bundle.getInt("message") == 5) {
+                    mStopHandler.postDelayed(mStopRunnable4, MAX_STOP_TIME);// 5分钟后关闭
+                } else if (bundle.getInt("message") == LiveControl.LIVE_ERROR || bundle.getInt("message") == 5) {
                     // 错误处理
                     printErrCode(bundle.getInt("errCode"));
-                    closeLive(4);
+                    closeLive(STATUS_SELECTED_4);
                 }
             }
         }
