@@ -682,7 +682,6 @@ public class VideoFragment extends Fragment {
                     mImageList.clear();
                     mImageList.addAll(response.getBody().getJkinfohistoryList());
                     List<String> list = new ArrayList<>();
-                    list.clear();
                     // Only windows that have an id and whose live state is 2 go into the list
                     // passed to the adapter alongside the history. mLiveControlN must be non-null
                     // whenever mIdN is non-empty, or this check throws.
@@ -2937,8 +2936,7 @@ public class VideoFragment extends Fragment {
                                 }).launch();
                     }
                 }
-                Runnable r = new CompressTask(tmpPath);
-                taskList.add(r);
+                taskList.add(new CompressTask(tmpPath));
             }
             // Starts the chain with the first task; the rest are started from onSuccess.
             mHandler.post(taskList.pop());
@@ -2977,24 +2975,24 @@ public class VideoFragment extends Fragment {
         mPwMenu.setFocusable(true);
         mPwMenu.setOutsideTouchable(true);
         mPwMenu.setAnimationStyle(com.garrenex.zhxl.videoplay.R.style.popwin_anim_style);
-        LinearLayout leftLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_left);
-        LinearLayout rightLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_right);
-        LinearLayout upLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_up);
-        LinearLayout downLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_down);
+        LinearLayout leftLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_left);
+        LinearLayout rightLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_right);
+        LinearLayout upLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_up);
+        LinearLayout downLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_down);
 
-        LinearLayout zoomInLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_zoom_in);
-        LinearLayout zoomOutLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_zoom_out);
+        LinearLayout zoomInLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_zoom_in);
+        LinearLayout zoomOutLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_zoom_out);
 
-        LinearLayout leftupLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_left_up);
-        LinearLayout leftdownLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_left_down);
-        LinearLayout rightupLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_right_up);
-        LinearLayout rightdownLayout = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_right_down);
+        LinearLayout leftupLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_left_up);
+        LinearLayout leftdownLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_left_down);
+        LinearLayout rightupLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_right_up);
+        LinearLayout rightdownLayout = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_right_down);
 
-        LinearLayout focusNear = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_focus_near);
-        LinearLayout focusFar = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_focus_far);
+        LinearLayout focusNear = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_focus_near);
+        LinearLayout focusFar = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_focus_far);
 
-        LinearLayout irisEnlarge = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_iris_enlarge);
-        LinearLayout irisReduce = (LinearLayout) pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_iris_reduce);
+        LinearLayout irisEnlarge = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_iris_enlarge);
+        LinearLayout irisReduce = pview.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_iris_reduce);
 
         leftLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3540,11 +3538,11 @@ public class VideoFragment extends Fragment {
         // A background drawable is set so that touches outside the popup dismiss it.
         mPwMenu.setBackgroundDrawable(new BitmapDrawable());
 
-        LinearLayout ll_ok = (LinearLayout) inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_ok);
-        LinearLayout ll_cancel = (LinearLayout) inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_cancel);
-        final EditText mEtFloder = (EditText) inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.et_folder);
+        LinearLayout ll_ok = inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_ok);
+        LinearLayout ll_cancel = inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_cancel);
+        final EditText mEtFloder = inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.et_folder);
 
-        TextView mTvTitle = (TextView) inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_title);
+        TextView mTvTitle = inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_title);
         mTvTitle.setText("");
 
         // Precondition: mPresetNameList already holds an entry at the wheel's selected position.
@@ -3762,9 +3760,9 @@ public class VideoFragment extends Fragment {
         dialog.setContentView(com.garrenex.zhxl.videoplay.R.layout.dialog_new_folder);
         dialog.show();
 
-        LinearLayout ll_ok = (LinearLayout) dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_ok);
-        LinearLayout ll_cancel = (LinearLayout) dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_cancel);
-        final EditText mEtFloder = (EditText) dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.et_folder);
+        LinearLayout ll_ok = dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_ok);
+        LinearLayout ll_cancel = dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_cancel);
+        final EditText mEtFloder = dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.et_folder);
         mEtFloder.setText(name);
 
         ll_ok.setOnClickListener(new View.OnClickListener() {
@@ -3820,9 +3818,9 @@ public class VideoFragment extends Fragment {
         dialog.setContentView(com.garrenex.zhxl.videoplay.R.layout.dialog_confirm);
         dialog.show();
 
-        TextView tv_title = (TextView) dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_title);
-        LinearLayout tv_ok = (LinearLayout) dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_ok);
-        LinearLayout tv_cancel = (LinearLayout) dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_cancel);
+        TextView tv_title = dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_title);
+        LinearLayout tv_ok = dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_ok);
+        LinearLayout tv_cancel = dialog.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_cancel);
         tv_title.setText("是否确认删除");
 
         tv_ok.setOnClickListener(new View.OnClickListener() {
@@ -4046,12 +4044,12 @@ public class VideoFragment extends Fragment {
             } else if ("flagUp".equals(event.getMsg())) {
                 //preset point menu
                 View view = getLayoutInflater().inflate(com.garrenex.zhxl.videoplay.R.layout.dialog_wheel_view, null);
-                TextView mTvDy = (TextView) view.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_dy);
-                TextView mTvSz = (TextView) view.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_sz);
-                TextView mTvSc = (TextView) view.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_sc);
+                TextView mTvDy = view.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_dy);
+                TextView mTvSz = view.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_sz);
+                TextView mTvSc = view.findViewById(com.garrenex.zhxl.videoplay.R.id.tv_sc);
 
-                ImageView mIvDel = (ImageView) view.findViewById(com.garrenex.zhxl.videoplay.R.id.iv_del);
-                LoopView loopView = (LoopView) view.findViewById(com.garrenex.zhxl.videoplay.R.id.loopView);
+                ImageView mIvDel = view.findViewById(com.garrenex.zhxl.videoplay.R.id.iv_del);
+                LoopView loopView = view.findViewById(com.garrenex.zhxl.videoplay.R.id.loopView);
 
                 int[] location = new int[2];
 
@@ -4284,8 +4282,8 @@ public class VideoFragment extends Fragment {
                         mPwMenu1.update();
                         //transparent background
                         mPwMenu1.setBackgroundDrawable(new BitmapDrawable());
-                        LinearLayout mLlOk = (LinearLayout) views.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_ok);
-                        LinearLayout mLlCancel = (LinearLayout) views.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_cancel);
+                        LinearLayout mLlOk = views.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_ok);
+                        LinearLayout mLlCancel = views.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_cancel);
 
                         // Anchored directly below the preset menu's content view.
                         mPwMenu1.showAsDropDown(mPwMenu.getContentView());
