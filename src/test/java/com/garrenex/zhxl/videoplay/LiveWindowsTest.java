@@ -342,14 +342,14 @@ public class LiveWindowsTest extends AppTest {
         controller.pause().stop();
         assertEquals(LiveControl.LIVE_IDLE, live1.getLiveState());
         EventBus.getDefault().post(event("collect2", "32010100001", null));
-        Field flag = VideoFragment.class.getDeclaredField("flag");
-        flag.setAccessible(true);
-        flag.setBoolean(fragment, false);
+        Field canControl = VideoFragment.class.getDeclaredField("mCanControl");
+        canControl.setAccessible(true);
+        canControl.setBoolean(fragment, false);
         controller.start().resume();
         waitFor(() -> live1.getLiveState() == LiveControl.LIVE_PLAYING);
         waitFor(() -> {
             try {
-                return flag.getBoolean(fragment);
+                return canControl.getBoolean(fragment);
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }

@@ -364,23 +364,23 @@ public class VideoFragment extends Fragment {
      */
     private int mStatus = STATUS_UNSELECTED;
     /**
-     * With mStatus -1, mFlag makes the toolbar actions apply to every window that has an id. While
+     * With mStatus -1, mIsSingle makes the toolbar actions apply to every window that has an id. While
      * it is set, selecting a window skips setLine and changeStatus. Opening pan-tilt control
      * clears it.
      */
     /**
-     * mFlag drives the grid/single toggle in changeVideo. flag holds the last permission answer
+     * mIsSingle drives the grid/single toggle in changeVideo. mCanControl holds the last permission answer
      * from isCanPlay.
      */
     /**
      * While true, every "select" message returns before mStatus changes, so the current slot stays
      * selected.
      */
-    private boolean mFlag = false;
+    private boolean mIsSingle = false;
     /**
      * 标识云台是否点亮
      */
-    private boolean flag = false;
+    private boolean mCanControl = false;
     private static String mType;
     private CustomDialog dialog;
     protected ProgressDialog mProgDialog;
@@ -609,10 +609,10 @@ public class VideoFragment extends Fragment {
             public void onDataReceived(DialogListItem response) {
                 dissmissProgressDialog();
                 if (response.getStatus() == 200) {
-                    // flag holds the control permission from the latest role query. The failure
+                    // mCanControl holds the control permission from the latest role query. The failure
                     // and error paths reset it to false, so a permission granted earlier is never
                     // passed on after a failed query.
-                    flag = response.getBody().isIS_CAN_CTRLJK();
+                    mCanControl = response.getBody().isIS_CAN_CTRLJK();
                     Intent intent = new Intent(getActivity(), RtspPlayerActivity.class);
                     // The player gets the selected window's id, not the passed code, whenever a
                     // window 1–4 is selected. The code argument is used only when mStatus is
@@ -643,10 +643,10 @@ public class VideoFragment extends Fragment {
                     intent.putExtra("name", name);
                     intent.putExtra("extra_url", url);
                     intent.putExtra("userId", getUserInfoId());
-                    intent.putExtra("isCanPlay", flag);
+                    intent.putExtra("isCanPlay", mCanControl);
                     startActivity(intent);
                 } else {
-                    flag = false;
+                    mCanControl = false;
                     // Concatenating with "" turns a null exception into the text "null" instead of
                     // throwing.
                     Toast.makeText(getActivity(), response.getException() + "", Toast.LENGTH_SHORT).show();
@@ -656,7 +656,7 @@ public class VideoFragment extends Fragment {
             @Override
             public void onError(int errorCode) {
                 super.onError(errorCode);
-                flag = false;
+                mCanControl = false;
                 dissmissProgressDialog();
                 Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
             }
@@ -1823,21 +1823,21 @@ public class VideoFragment extends Fragment {
                 }
             }
         } else if (view.getId() == R.id.iv_all_screen) {
-            // && binds tighter than ||, so this reads (mId1 non-empty and mStatus is -1 and mFlag)
-            // or mStatus is 1. With mStatus -1 and mFlag set, every window with a non-empty id
+            // && binds tighter than ||, so this reads (mId1 non-empty and mStatus is -1 and mIsSingle)
+            // or mStatus is 1. With mStatus -1 and mIsSingle set, every window with a non-empty id
             // passes, so several of these branches can run on one click. With a window selected,
             // only its branch runs, even if its id is empty.
-            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_1) {
+            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_1) {
                 // The collected state is passed on as the string "true" or "false".
                 switchFullScreen(mId1, mUrl1, String.valueOf(mCollect1), mName1, mIsCasCade1);
             }
-            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_2) {
+            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_2) {
                 switchFullScreen(mId2, mUrl2, String.valueOf(mCollect2), mName2, mIsCasCade2);
             }
-            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_3) {
+            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_3) {
                 switchFullScreen(mId3, mUrl3, String.valueOf(mCollect3), mName3, mIsCasCade3);
             }
-            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_4) {
+            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_4) {
                 switchFullScreen(mId4, mUrl4, String.valueOf(mCollect4), mName4, mIsCasCade4);
             }
         } else if (view.getId() == R.id.ll11) {
@@ -1930,18 +1930,18 @@ public class VideoFragment extends Fragment {
             }
         } else if (view.getId() == R.id.ll3) {// 抓拍
             // Same precedence as the full-screen branch. With mStatus 1 the capture runs on window
-            // 1 without checking mId1. With mStatus -1 and mFlag set, each window that has an id
+            // 1 without checking mId1. With mStatus -1 and mIsSingle set, each window that has an id
             // gets its own capture.
-            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_1) {
+            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_1) {
                 mLiveControl1.getmPlayerHandler().capturePicture(PhotoSave.saveImageToGallery1(getActivity()));
             }
-            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_2) {
+            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_2) {
                 mLiveControl2.getmPlayerHandler().capturePicture(PhotoSave.saveImageToGallery1(getActivity()));
             }
-            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_3) {
+            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_3) {
                 mLiveControl3.getmPlayerHandler().capturePicture(PhotoSave.saveImageToGallery1(getActivity()));
             }
-            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_4) {
+            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_4) {
                 mLiveControl4.getmPlayerHandler().capturePicture(PhotoSave.saveImageToGallery1(getActivity()));
             }
         } else if (view.getId() == R.id.ll4) {// 云台
@@ -1954,11 +1954,11 @@ public class VideoFragment extends Fragment {
                 presetStatus = "";
                 return;
             }
-            // Each branch posts its own permission request, so with mStatus -1 and mFlag set
+            // Each branch posts its own permission request, so with mStatus -1 and mIsSingle set
             // several can be in flight at once. A cascade window returns from onClick and skips
             // the windows after it, but requests already posted for earlier windows still
             // complete.
-            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_1) {
+            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_1) {
                 if (mIsCasCade1) {
                     Toast.makeText(getActivity(), "级联不支持该操作", Toast.LENGTH_SHORT).show();
                     return;
@@ -1972,15 +1972,15 @@ public class VideoFragment extends Fragment {
                     public void onDataReceived(DialogListItem data) {
                         dissmissProgressDialog();
                         if (data.getStatus() == 200) {
-                            // flag takes the server's control permission only on status 200. Every
+                            // mCanControl takes the server's control permission only on status 200. Every
                             // other outcome, including onError, forces it to false.
-                            flag = data.getBody().isIS_CAN_CTRLJK();
-                            if (flag) {
-                                // With permission granted, mFlag is cleared before changeVideo
+                            mCanControl = data.getBody().isIS_CAN_CTRLJK();
+                            if (mCanControl) {
+                                // With permission granted, mIsSingle is cleared before changeVideo
                                 // runs. The window's code and url are recorded before the
                                 // dashboard dialog opens. Then this window's back, collect and
                                 // delete overlays are hidden.
-                                mFlag = false;
+                                mIsSingle = false;
                                 changeVideo();
                                 code = mId1;
                                 url = mUrl1;
@@ -1992,7 +1992,7 @@ public class VideoFragment extends Fragment {
                                 Toast.makeText(getActivity(), "您暂无云台操控权限", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            flag = false;
+                            mCanControl = false;
                             Toast.makeText(getActivity(), data.getException() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -2000,13 +2000,13 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onError(int error) {
                         super.onError(error);
-                        flag = false;
+                        mCanControl = false;
                         dissmissProgressDialog();
                         Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
-            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_2) {
+            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_2) {
                 if (mIsCasCade2) {
                     Toast.makeText(getActivity(), "级联不支持该操作", Toast.LENGTH_SHORT).show();
                     return;
@@ -2020,9 +2020,9 @@ public class VideoFragment extends Fragment {
                     public void onDataReceived(DialogListItem data) {
                         dissmissProgressDialog();
                         if (data.getStatus() == 200) {
-                            flag = data.getBody().isIS_CAN_CTRLJK();
-                            if (flag) {
-                                mFlag = false;
+                            mCanControl = data.getBody().isIS_CAN_CTRLJK();
+                            if (mCanControl) {
+                                mIsSingle = false;
                                 changeVideo();
                                 code = mId2;
                                 url = mUrl2;
@@ -2034,7 +2034,7 @@ public class VideoFragment extends Fragment {
                                 Toast.makeText(getActivity(), "您暂无云台操控权限", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            flag = false;
+                            mCanControl = false;
                             Toast.makeText(getActivity(), data.getException() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -2042,13 +2042,13 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onError(int error) {
                         super.onError(error);
-                        flag = false;
+                        mCanControl = false;
                         dissmissProgressDialog();
                         Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
-            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_3) {
+            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_3) {
                 if (mIsCasCade3) {
                     Toast.makeText(getActivity(), "级联不支持该操作", Toast.LENGTH_SHORT).show();
                     return;
@@ -2062,9 +2062,9 @@ public class VideoFragment extends Fragment {
                     public void onDataReceived(DialogListItem data) {
                         dissmissProgressDialog();
                         if (data.getStatus() == 200) {
-                            flag = data.getBody().isIS_CAN_CTRLJK();
-                            if (flag) {
-                                mFlag = false;
+                            mCanControl = data.getBody().isIS_CAN_CTRLJK();
+                            if (mCanControl) {
+                                mIsSingle = false;
                                 changeVideo();
                                 code = mId3;
                                 url = mUrl3;
@@ -2076,7 +2076,7 @@ public class VideoFragment extends Fragment {
                                 Toast.makeText(getActivity(), "您暂无云台操控权限", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            flag = false;
+                            mCanControl = false;
                             Toast.makeText(getActivity(), data.getException() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -2084,13 +2084,13 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onError(int error) {
                         super.onError(error);
-                        flag = false;
+                        mCanControl = false;
                         dissmissProgressDialog();
                         Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
-            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_4) {
+            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_4) {
                 if (mIsCasCade4) {
                     Toast.makeText(getActivity(), "级联不支持该操作", Toast.LENGTH_SHORT).show();
                     return;
@@ -2104,9 +2104,9 @@ public class VideoFragment extends Fragment {
                     public void onDataReceived(DialogListItem data) {
                         dissmissProgressDialog();
                         if (data.getStatus() == 200) {
-                            flag = data.getBody().isIS_CAN_CTRLJK();
-                            if (flag) {
-                                mFlag = false;
+                            mCanControl = data.getBody().isIS_CAN_CTRLJK();
+                            if (mCanControl) {
+                                mIsSingle = false;
                                 changeVideo();
                                 code = mId4;
                                 url = mUrl4;
@@ -2118,7 +2118,7 @@ public class VideoFragment extends Fragment {
                                 Toast.makeText(getActivity(), "您暂无云台操控权限", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            flag = false;
+                            mCanControl = false;
                             Toast.makeText(getActivity(), data.getException() + "", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -2126,7 +2126,7 @@ public class VideoFragment extends Fragment {
                     @Override
                     public void onError(int error) {
                         super.onError(error);
-                        flag = false;
+                        mCanControl = false;
                         dissmissProgressDialog();
                         Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
@@ -2141,16 +2141,16 @@ public class VideoFragment extends Fragment {
             }
             changeVideo();
         } else if (view.getId() == R.id.ll5) {// 回放
-            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_1) {
+            if (!TextUtils.isEmpty(mId1) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_1) {
                 playbackVideo(mId1);
             }
-            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_2) {
+            if (!TextUtils.isEmpty(mId2) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_2) {
                 playbackVideo(mId2);
             }
-            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_3) {
+            if (!TextUtils.isEmpty(mId3) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_3) {
                 playbackVideo(mId3);
             }
-            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mFlag || mStatus == STATUS_SELECTED_4) {
+            if (!TextUtils.isEmpty(mId4) && mStatus == STATUS_UNSELECTED && mIsSingle || mStatus == STATUS_SELECTED_4) {
                 playbackVideo(mId4);
             }
         } else if (view.getId() == R.id.ll7) {// 无操作
@@ -2188,41 +2188,41 @@ public class VideoFragment extends Fragment {
             mIvDel4.setVisibility(View.GONE);
         } else if (view.getId() == R.id.iv_add1) {
             // mStatus is set before the resource list opens, so the choice made there targets this
-            // window. With mFlag set, setLine is skipped.
+            // window. With mIsSingle set, setLine is skipped.
             mStatus = STATUS_SELECTED_1;
             showResourceList("root000000");
-            if (mFlag) {
+            if (mIsSingle) {
                 return;
             }
             setLine();
         } else if (view.getId() == R.id.iv_add2) {
             mStatus = STATUS_SELECTED_2;
             showResourceList("root000000");
-            if (mFlag) {
+            if (mIsSingle) {
                 return;
             }
             setLine();
         } else if (view.getId() == R.id.iv_add3) {
             mStatus = STATUS_SELECTED_3;
             showResourceList("root000000");
-            if (mFlag) {
+            if (mIsSingle) {
                 return;
             }
             setLine();
         } else if (view.getId() == R.id.iv_add4) {
             mStatus = STATUS_SELECTED_4;
             showResourceList("root000000");
-            if (mFlag) {
+            if (mIsSingle) {
                 return;
             }
             setLine();
         } else if (view.getId() == R.id.sv1 || view.getId() == R.id.rv1) {
-            // Touching a window's surface selects it for the toolbar actions. With mFlag set, only
+            // Touching a window's surface selects it for the toolbar actions. With mIsSingle set, only
             // mStatus and the top and bottom bars change. Otherwise setLine runs, and changeStatus
             // receives whether this window's live state equals 2.
             mStatus = STATUS_SELECTED_1;
             setTopAndBottom();
-            if (mFlag) {
+            if (mIsSingle) {
                 return;
             }
             setLine();
@@ -2230,7 +2230,7 @@ public class VideoFragment extends Fragment {
         } else if (view.getId() == R.id.sv2 || view.getId() == R.id.rv2) {
             mStatus = STATUS_SELECTED_2;
             setTopAndBottom();
-            if (mFlag) {
+            if (mIsSingle) {
                 return;
             }
             setLine();
@@ -2238,7 +2238,7 @@ public class VideoFragment extends Fragment {
         } else if (view.getId() == R.id.sv3 || view.getId() == R.id.rv3) {
             mStatus = STATUS_SELECTED_3;
             setTopAndBottom();
-            if (mFlag) {
+            if (mIsSingle) {
                 return;
             }
             setLine();
@@ -2246,7 +2246,7 @@ public class VideoFragment extends Fragment {
         } else if (view.getId() == R.id.sv4 || view.getId() == R.id.rv4) {
             mStatus = STATUS_SELECTED_4;
             setTopAndBottom();
-            if (mFlag) {
+            if (mIsSingle) {
                 return;
             }
             setLine();
@@ -2256,7 +2256,7 @@ public class VideoFragment extends Fragment {
 
     /**
      * Asks the server whether this user may control the camera with the given code. The callback
-     * sets flag to the body's IS_CAN_CTRLJK value only on status 200; any other status or a
+     * sets mCanControl to the body's IS_CAN_CTRLJK value only on status 200; any other status or a
      * network error sets it to false and shows a toast.
      */
     private boolean isCanPlay(String code) {
@@ -2268,9 +2268,9 @@ public class VideoFragment extends Fragment {
             public void onDataReceived(DialogListItem result) {
                 dissmissProgressDialog();
                 if (result.getStatus() == 200) {
-                    flag = result.getBody().isIS_CAN_CTRLJK();
+                    mCanControl = result.getBody().isIS_CAN_CTRLJK();
                 } else {
-                    flag = false;
+                    mCanControl = false;
                     Toast.makeText(getActivity(), "" + result.getException(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -2279,14 +2279,14 @@ public class VideoFragment extends Fragment {
             @Override
             public void onError(int errorCode) {
                 super.onError(errorCode);
-                flag = false;
+                mCanControl = false;
                 dissmissProgressDialog();
                 Toast.makeText(getActivity(), "网络连接失败", Toast.LENGTH_SHORT).show();
             }
         });
-        // The request is asynchronous, so this returns whatever flag holds at the moment of the
+        // The request is asynchronous, so this returns whatever mCanControl holds at the moment of the
         // call.
-        return flag;
+        return mCanControl;
     }
 
     /**
@@ -2627,8 +2627,8 @@ public class VideoFragment extends Fragment {
     }
 
     /**
-     * Switches between the four-tile grid and the single selected tile. mFlag true on entry means
-     * "show the grid". It is inverted at the end, so consecutive calls alternate. Example: mFlag
+     * Switches between the four-tile grid and the single selected tile. mIsSingle true on entry means
+     * "show the grid". It is inverted at the end, so consecutive calls alternate. Example: mIsSingle
      * false and mStatus 2 gives only mLl1 and mRv2 visible. The next call shows all four tiles.
      */
     private void changeVideo() {
@@ -2641,13 +2641,13 @@ public class VideoFragment extends Fragment {
         mSv4.setVisibility(View.INVISIBLE);
         // The row containing tiles 3 and 4 is needed in single mode only when one of them is
         // selected. The line below does the same for tiles 1 and 2.
-        mLl2.setVisibility((mFlag || mStatus == STATUS_SELECTED_3 || mStatus == STATUS_SELECTED_4) ? View.VISIBLE : View.GONE);
-        mLl1.setVisibility((mFlag || mStatus == STATUS_SELECTED_1 || mStatus == STATUS_SELECTED_2) ? View.VISIBLE : View.GONE);
-        mRv1.setVisibility((mFlag || mStatus == STATUS_SELECTED_1) ? View.VISIBLE : View.GONE);
-        mRv2.setVisibility((mFlag || mStatus == STATUS_SELECTED_2) ? View.VISIBLE : View.GONE);
-        mRv3.setVisibility((mFlag || mStatus == STATUS_SELECTED_3) ? View.VISIBLE : View.GONE);
-        mRv4.setVisibility((mFlag || mStatus == STATUS_SELECTED_4) ? View.VISIBLE : View.GONE);
-        if (mFlag) {
+        mLl2.setVisibility((mIsSingle || mStatus == STATUS_SELECTED_3 || mStatus == STATUS_SELECTED_4) ? View.VISIBLE : View.GONE);
+        mLl1.setVisibility((mIsSingle || mStatus == STATUS_SELECTED_1 || mStatus == STATUS_SELECTED_2) ? View.VISIBLE : View.GONE);
+        mRv1.setVisibility((mIsSingle || mStatus == STATUS_SELECTED_1) ? View.VISIBLE : View.GONE);
+        mRv2.setVisibility((mIsSingle || mStatus == STATUS_SELECTED_2) ? View.VISIBLE : View.GONE);
+        mRv3.setVisibility((mIsSingle || mStatus == STATUS_SELECTED_3) ? View.VISIBLE : View.GONE);
+        mRv4.setVisibility((mIsSingle || mStatus == STATUS_SELECTED_4) ? View.VISIBLE : View.GONE);
+        if (mIsSingle) {
             // Only grid mode marks the selection with red dividers. Single mode resets them all to
             // black below.
             setLine();
@@ -2684,7 +2684,7 @@ public class VideoFragment extends Fragment {
             }
         }
         // Must stay last. Every check above reads the value from before this call.
-        mFlag = !mFlag;
+        mIsSingle = !mIsSingle;
     }
 
     /**
@@ -2730,26 +2730,26 @@ public class VideoFragment extends Fragment {
         getHistoryList();
 
         // mStatus picks the slot whose id is checked (1 to 4). Any other value, including the
-        // initial -1, falls back to code. A slot with an empty id leaves flag unchanged.
+        // initial -1, falls back to code. A slot with an empty id leaves mCanControl unchanged.
         if (mStatus == STATUS_SELECTED_1) {
             if (!TextUtils.isEmpty(mId1)) {
-                flag = isCanPlay(mId1);
+                mCanControl = isCanPlay(mId1);
             }
         } else if (mStatus == STATUS_SELECTED_2) {
             if (!TextUtils.isEmpty(mId2)) {
-                flag = isCanPlay(mId2);
+                mCanControl = isCanPlay(mId2);
             }
         } else if (mStatus == STATUS_SELECTED_3) {
             if (!TextUtils.isEmpty(mId3)) {
-                flag = isCanPlay(mId3);
+                mCanControl = isCanPlay(mId3);
             }
         } else if (mStatus == STATUS_SELECTED_4) {
             if (!TextUtils.isEmpty(mId4)) {
-                flag = isCanPlay(mId4);
+                mCanControl = isCanPlay(mId4);
             }
         } else {
             if (!TextUtils.isEmpty(code)) {
-                flag = isCanPlay(code);
+                mCanControl = isCanPlay(code);
             }
         }
 
@@ -3528,15 +3528,15 @@ public class VideoFragment extends Fragment {
                 null);
 
         // The popup is focusable so the EditText can take keyboard input.
-        final PopupWindow mPwMenu = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPwMenu.setOutsideTouchable(true);
-        mPwMenu.setAnimationStyle(com.garrenex.zhxl.videoplay.R.style.popwin_anim_style);
-        mPwMenu.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        mPwMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPwMenu.setFocusable(true);
-        mPwMenu.update();
+        final PopupWindow editMenu = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        editMenu.setOutsideTouchable(true);
+        editMenu.setAnimationStyle(com.garrenex.zhxl.videoplay.R.style.popwin_anim_style);
+        editMenu.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        editMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        editMenu.setFocusable(true);
+        editMenu.update();
         // A background drawable is set so that touches outside the popup dismiss it.
-        mPwMenu.setBackgroundDrawable(new BitmapDrawable());
+        editMenu.setBackgroundDrawable(new BitmapDrawable());
 
         LinearLayout ll_ok = inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_ok);
         LinearLayout ll_cancel = inflate.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_cancel);
@@ -3550,7 +3550,7 @@ public class VideoFragment extends Fragment {
         mEtFloder.setText(mPresetNameList.get(listWheel.getSelectedItem()));
 
         // 设置PopupWindow显示在锚点下方
-        mPwMenu.showAsDropDown(anchor);
+        editMenu.showAsDropDown(anchor);
         ll_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3648,7 +3648,7 @@ public class VideoFragment extends Fragment {
                                             // The popup is dismissed only after the reload
                                             // succeeds. A failed save or reload leaves it open
                                             // with the typed name.
-                                            mPwMenu.dismiss();
+                                            editMenu.dismiss();
                                         } else {
                                             Toast.makeText(getActivity(), response.getException() + "", Toast.LENGTH_SHORT).show();
                                         }
@@ -3681,7 +3681,7 @@ public class VideoFragment extends Fragment {
 
             @Override
             public void onClick(View v) {
-                mPwMenu.dismiss();
+                editMenu.dismiss();
             }
         });
     }
@@ -3896,7 +3896,7 @@ public class VideoFragment extends Fragment {
      * branch runs. Unmatched messages and "flagDown"/"playDown" do nothing here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void studentEventBus(final ChangeEvent event) {
+    public void onChangeEvent(final ChangeEvent event) {
         Log.e("VideoFragment", "msg: " + event.getMsg() + "   " + str);
         // Events are ignored unless SPUtil's "mActivity" value is exactly "MainActivity". This
         // return also skips the msg3 refresh at the end.
@@ -3915,7 +3915,7 @@ public class VideoFragment extends Fragment {
             } else if ("select1".equals(msg)) {
                 // This return leaves the handler entirely, so the msg3 "refresh" check below does
                 // not run for this event either.
-                if (mFlag) {
+                if (mIsSingle) {
                     return;
                 }
                 mStatus = STATUS_SELECTED_1;
@@ -3923,21 +3923,21 @@ public class VideoFragment extends Fragment {
                 // changeStatus receives true only when the chosen slot's live state equals 2.
                 changeStatus(mLiveControl1.getLiveState() == LiveControl.LIVE_PLAYING);
             } else if ("select2".equals(msg)) {
-                if (mFlag) {
+                if (mIsSingle) {
                     return;
                 }
                 mStatus = STATUS_SELECTED_2;
                 setLine();
                 changeStatus(mLiveControl2.getLiveState() == LiveControl.LIVE_PLAYING);
             } else if ("select3".equals(msg)) {
-                if (mFlag) {
+                if (mIsSingle) {
                     return;
                 }
                 mStatus = STATUS_SELECTED_3;
                 setLine();
                 changeStatus(mLiveControl3.getLiveState() == LiveControl.LIVE_PLAYING);
             } else if ("select4".equals(msg)) {
-                if (mFlag) {
+                if (mIsSingle) {
                     return;
                 }
                 mStatus = STATUS_SELECTED_4;
@@ -4269,24 +4269,23 @@ public class VideoFragment extends Fragment {
                     public void onClick(View v) {
                         //delete preset
                         View views = getLayoutInflater().inflate(com.garrenex.zhxl.videoplay.R.layout.delete_preset_name, null);
-                        // This local popup hides the mPwMenu1 field. A new one is built on every
-                        // delete tap, and unlike the preset menu it closes on outside touches and
-                        // takes focus.
-                        PopupWindow mPwMenu1 = new PopupWindow(views, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);//dismissed by touches outside
+                        // A new popup is built on every delete tap, and unlike the preset menu it
+                        // closes on outside touches and takes focus.
+                        PopupWindow deleteMenu = new PopupWindow(views, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);//dismissed by touches outside
 
-                        mPwMenu1.setOutsideTouchable(true);
-                        mPwMenu1.setAnimationStyle(com.garrenex.zhxl.videoplay.R.style.popwin_anim_style);
-                        mPwMenu1.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                        mPwMenu1.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                        mPwMenu1.setFocusable(true);
-                        mPwMenu1.update();
+                        deleteMenu.setOutsideTouchable(true);
+                        deleteMenu.setAnimationStyle(com.garrenex.zhxl.videoplay.R.style.popwin_anim_style);
+                        deleteMenu.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                        deleteMenu.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                        deleteMenu.setFocusable(true);
+                        deleteMenu.update();
                         //transparent background
-                        mPwMenu1.setBackgroundDrawable(new BitmapDrawable());
+                        deleteMenu.setBackgroundDrawable(new BitmapDrawable());
                         LinearLayout mLlOk = views.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_ok);
                         LinearLayout mLlCancel = views.findViewById(com.garrenex.zhxl.videoplay.R.id.ll_cancel);
 
                         // Anchored directly below the preset menu's content view.
-                        mPwMenu1.showAsDropDown(mPwMenu.getContentView());
+                        deleteMenu.showAsDropDown(mPwMenu.getContentView());
 
                         mLlOk.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -4361,7 +4360,7 @@ public class VideoFragment extends Fragment {
                                                         // The confirmation popup closes only when both
                                                         // requests succeed. On any failure it stays open
                                                         // behind the toast.
-                                                        mPwMenu1.dismiss();
+                                                        deleteMenu.dismiss();
 
                                                     } else {
                                                         Toast.makeText(getActivity(), returnBean.getException() + "", Toast.LENGTH_SHORT).show();
@@ -4393,7 +4392,7 @@ public class VideoFragment extends Fragment {
                         mLlCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mPwMenu1.dismiss();
+                                deleteMenu.dismiss();
                             }
                         });
                     }
