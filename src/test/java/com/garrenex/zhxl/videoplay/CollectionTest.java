@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3, 6, 7 and the collection parts of 17: resource tree, collecting, collection folders. */
+/** The resource tree, collecting, and the collection folders and their dialogs. */
 public class CollectionTest extends AppTest {
     private static final String GATE = "32010100001", SQUARE = "32010100002";
     private static final int[] ADD = {R.id.iv_add1, R.id.iv_add2}, PB = {R.id.pb_loading, R.id.pb_loading1};
